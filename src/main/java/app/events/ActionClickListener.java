@@ -1,0 +1,157 @@
+package app.events;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.view.View;
+
+import consent.ConsentOverlay;
+import consent.ConsentView;
+import app.db.ContentDbHelper;
+import app.firestore.BookmarkCollection;
+import app.firestore.PostLikeManager;
+import app.messaging.FiamEvent;
+import app.messaging.FiamLogger;
+import app.messaging.FiamMessage;
+import app.reader.BookUtils;
+import app.quavozo.books.BookInfo;
+import app.tasks.FiamEventSink;
+
+import com.Qualatix.MishneTora.Activity.HalachotIndex;
+import com.Qualatix.MishneTora.Activity.Main;
+import com.Qualatix.MishneTora.Activity.News;
+import com.Qualatix.MishneTora.Entity.Bookmark;
+import com.google.firebase.auth.FirebaseAuth;
+
+/**
+ * mode fixes what target and payload must be. 0 takes a HalachotIndex. 1 takes a
+ * BookmarkCollection and a Bookmark. 2 takes a Firestore document and a PostLikeManager. 3 takes a
+ * ConsentOverlay and an overlay View. Any other value takes a FiamMessage and an Activity.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object target;
+    public Object payload;
+    public final int mode;
+
+    public ActionClickListener(Object target, Object payload, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public ActionClickListener(PostLikeManager payload, com.google.firebase.firestore.m_2 target) {
+        this.mode = 2;
+        this.payload = payload;
+        this.target = target;
+    }
+
+    public ActionClickListener(HalachotIndex activity) {
+        this.mode = 0;
+        this.target = activity;
+        this.payload = null;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0: {
+
+                HalachotIndex activity = (HalachotIndex) this.target;
+
+                // The dialog is shown first. It is dismissed here only when no book is selected,
+                // and otherwise CheckPurchaseTask dismisses it when it finishes.
+                activity.progressDialog = ProgressDialog.show(activity, "התחברות", "אנא המתן...", true);
+                payload = activity.getSelectedBook();
+
+                if (payload == null) {
+                    activity.dismissProgress();
+                } else {
+
+                    // With no signed-in user, sign-in runs instead, and the purchase check is not
+                    // started from here.
+                    if (FirebaseAuth.getInstance().f == null) {
+                        BookUtils.signInWithGoogle(activity, activity);
+                    } else {
+                        new CheckPurchaseTask(activity, (BookInfo) payload).execute(new Void[0]);
+                    }
+                }
+                break;
+            }
+
+            case 1: {
+                BookmarkCollection bookmarkCollection = (BookmarkCollection) target;
+                ContentDbHelper helper = new ContentDbHelper(bookmarkCollection.context);
+                SQLiteDatabase db = helper.getWritableDatabase();
+
+                // Rows must match all three columns: book name, hativa and chapter. Every row with
+                // that triple is deleted, and the values are passed as bound arguments.
+                int DeletedRows = db.delete("bookmarks", bookmarkCollection.columns[ 0] + " = ? AND " + bookmarkCollection.columns[ 1] + " = ? AND " + bookmarkCollection.columns[ 2] + " = ?", new String[]{String.valueOf(((Bookmark) payload).getBookName()), String.valueOf(((Bookmark) payload).getHativa()), String.valueOf(((Bookmark) payload).getChapter())});
+                System.out.println("delete row: " + DeletedRows);
+
+                // The in-memory list is updated even when the delete removed no row.
+                bookmarkCollection.remove((Bookmark) payload);
+                break;
+            }
+
+            case 2: {
+                // A null payload makes the click do nothing.
+                if (payload != null) {
+                    ((PostLikeManager) payload).updateLikes((com.google.firebase.firestore.m_2) target);
+                }
+                break;
+            }
+            case 3:
+                // The overlay is hidden and isFirstRun set to false before continuing, and the
+                // flag stays false for later launches.
+                View overlayContainer = ((View) payload);
+                overlayContainer.setVisibility(View.GONE);
+
+                ConsentView cookieDialog = ((ConsentOverlay) target);
+
+                // סימון שההפעלה הראשונה הסתיימה
+                ((Activity) cookieDialog.activity).getSharedPreferences("CookiesConsent", Context.MODE_PRIVATE)
+                        .edit()
+                        .putBoolean("isFirstRun", false)
+                        .apply();
+
+                androidx.core.view.inputmethod.a_2 inflater = (androidx.core.view.inputmethod.a_2) cookieDialog.inflater;
+                if (inflater != null) {
+
+                    Main mainactivity = (Main) inflater.b_2;
+                    // טעינת החדשות אם צריך
+                    if (mainactivity.newsCount == 0) {
+                        // With no news count, News opens and this activity finishes. presentNews
+                        // is written with commit(), which is synchronous.
+                        Intent intent1 = new Intent(mainactivity, News.class);
+                        mainactivity.startActivity(intent1);
+                        mainactivity.finish();
+                        mainactivity.defaultPrefs.edit().putInt("presentNews", 1).commit();
+                    } else {
+                        // Otherwise mainactivity itself is posted as the Runnable, to run after
+                        // 1500 ms.
+                        new Handler().postDelayed(mainactivity, 1500);
+                        if (mainactivity.splashLayout != null) {
+                            mainactivity.splashLayout.setOnTouchListener(new MainTouchListener(mainactivity, 0));
+                        }
+                    }
+                }
+                break;
+            default:
+                // The listener hears the click before dismissal, and both references are cleared
+                // after it.
+                FiamMessage message = (FiamMessage) target;
+                if (message.listener != null) {
+                    ((FiamEventSink) message.listener).handleEvent(FiamEvent.CLICK);
+                }
+                FiamLogger.log("Dismissing fiam");
+                message.dismiss((Activity) payload);
+                message.currentDialog = null;
+                message.listener = null;
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,90 @@
+package app.events;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.Qualatix.MishneTora.Activity.BookNavigationActivityBase;
+import com.Qualatix.MishneTora.Activity.LastMessagesActivity;
+import com.Qualatix.MishneTora.Activity.Main;
+import com.Qualatix.MishneTora.Activity.ManagerActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import billing.DungeonsController;
+import purchases.PurchasesListener;
+
+import net.robotmedia.billing.example.Dungeons;
+
+/**
+ * One dialog listener for four hosts. The kind decides what type target must be, and a mismatched
+ * target throws ClassCastException.
+ */
+public final class ActionDialogClickListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ActionDialogClickListener(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (this.kind) {
+            case 0: {
+                BookNavigationActivityBase host = (BookNavigationActivityBase) this.target;
+                Intent executeClone = new Intent(host, Main.class);
+                // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK, so
+                // Main starts in a fresh task with the old back stack cleared.
+                executeClone.setFlags(32768 | 268435456);
+                host.finish();
+                host.startActivity(executeClone);
+                break;
+            }
+            case 1: {
+                LastMessagesActivity host = (LastMessagesActivity) this.target;
+                // Needs both auth and a current user, otherwise nothing happens. onAccountDeleted
+                // runs as soon as the request call returns, without looking at its outcome.
+                if (host.auth != null) {
+                    i4.s_2 deleteClone = host.currentUser;
+                    if (deleteClone != null) {
+                        FirebaseAuth auth = FirebaseAuth.getInstance(a4.h_2.e(((j4.d) deleteClone).c));
+                        i4.s0_2 deleteCallback = new i4.s0_2(auth, deleteClone);
+                        auth.e.zza(deleteClone, deleteCallback);
+                        host.onAccountDeleted();
+                    }
+                }
+                break;
+            }
+            case 2: {
+                ManagerActivity host = (ManagerActivity) this.target;
+                // Opens the system details page for this app's own package.
+                Intent getApplicationName = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Uri deleteAccount = Uri.fromParts("package", host.getPackageName(), null);
+                getApplicationName.setData(deleteAccount);
+                host.startActivity(getApplicationName);
+                break;
+            }
+            default: {
+                DungeonsController dungeons = (DungeonsController) this.target;
+                Dungeons host = (Dungeons) dungeons.activity;
+                // An indeterminate progress dialog is shown while purchases are queried.
+                host.progressDialog = ProgressDialog.show(host, "", "אנא המתן...", true);
+
+                g7.d builder = new g7.d(2);
+
+                // "inapp" limits the query to one-time products; the results go to
+                // PurchasesListener kind 12.
+                builder.b = "inapp";
+
+                host.billingClient.f(
+                        builder.c(),
+                        new PurchasesListener(dungeons, 12)
+                );
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.events;
+
+import app.firestore.FirestoreListenerBase;
+import app.firestore.PostLikeManager;
+
+public final class FirestoreLikeObserver extends FirestoreListenerBase {
+    /**
+     * startListening is empty, so construction only hands the reference and target to the base.
+     */
+    @Override
+    public final void startListening() {
+    }
+
+    public FirestoreLikeObserver(com.google.firebase.firestore.f0_2 targetRef, PostLikeManager target) {
+        super(targetRef, target);
+    }
+}

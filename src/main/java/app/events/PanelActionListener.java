@@ -1,0 +1,32 @@
+package app.events;
+
+import android.view.View;
+
+import com.Qualatix.MishneTora.Activity.ManagerActivity;
+
+public final class PanelActionListener implements View.OnClickListener {
+    public final int mode;
+
+    public final BookPanelTask host;
+
+    public PanelActionListener(BookPanelTask _host, int _mode)
+    {
+        mode = _mode;
+        host = _host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        switch (mode) {
+            case 0:
+                host.activity.messagesPanel.a();
+                break;
+            default:
+                ManagerActivity activity = host.activity;
+                activity.messagesPanel.a();
+                activity.openBook(host.bookOrder);
+                break;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.popup;
+
+public interface PanelListener {
+
+    void onPanelOpened();
+    void onPanelClosed();
+    void onHeightChanged();
+
+}

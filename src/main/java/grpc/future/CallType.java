@@ -1,0 +1,7 @@
+package grpc.future;
+
+public enum CallType {
+    BLOCKING,
+    FUTURE,
+    ASYNC
+}

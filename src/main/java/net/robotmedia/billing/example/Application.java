@@ -1,0 +1,5 @@
+package net.robotmedia.billing.example;
+
+public class Application extends android.app.Application {
+
+}

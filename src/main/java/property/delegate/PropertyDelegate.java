@@ -1,0 +1,7 @@
+package property.delegate;
+
+import reflect.Property;
+
+public interface PropertyDelegate {
+    Object getValue(Object obj, Property property);
+}
