@@ -4,11 +4,9 @@ import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 
 import com.Qualatix.MishneTora.Search.MultiSelectionSpinner;
-import com.google.android.material.chip.Chip;
 
 /**
- * Kind 0 is a BookFilterDialog's "all books" checkbox. Any other kind forwards checks to the
- * listener in a Chip's e field.
+ * Kind 0 is a BookFilterDialog's "all books" checkbox.
  */
 public final class FilterCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -22,14 +20,6 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.kind) {
-            // Forwards only when a listener is set. Otherwise the change is dropped.
-            default:
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) this.target).e;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
-                    return;
-                }
-                return;
             case 0:
                 BookFilterDialog dialog = (BookFilterDialog) this.target;
                 MultiSelectionSpinner multiSelectionSpinner = dialog.bookSpinner;

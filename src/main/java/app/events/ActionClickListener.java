@@ -13,12 +13,8 @@ import consent.ConsentView;
 import app.db.ContentDbHelper;
 import app.firestore.BookmarkCollection;
 import app.firestore.PostLikeManager;
-import app.messaging.FiamEvent;
-import app.messaging.FiamLogger;
-import app.messaging.FiamMessage;
 import app.reader.BookUtils;
 import app.quavozo.books.BookInfo;
-import app.tasks.FiamEventSink;
 
 import com.Qualatix.MishneTora.Activity.HalachotIndex;
 import com.Qualatix.MishneTora.Activity.Main;
@@ -29,7 +25,7 @@ import com.google.firebase.auth.FirebaseAuth;
 /**
  * mode fixes what target and payload must be. 0 takes a HalachotIndex. 1 takes a
  * BookmarkCollection and a Bookmark. 2 takes a Firestore document and a PostLikeManager. 3 takes a
- * ConsentOverlay and an overlay View. Any other value takes a FiamMessage and an Activity.
+ * ConsentOverlay and an overlay View.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
@@ -138,18 +134,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                break;
-            default:
-                // The listener hears the click before dismissal, and both references are cleared
-                // after it.
-                FiamMessage message = (FiamMessage) target;
-                if (message.listener != null) {
-                    ((FiamEventSink) message.listener).handleEvent(FiamEvent.CLICK);
-                }
-                FiamLogger.log("Dismissing fiam");
-                message.dismiss((Activity) payload);
-                message.currentDialog = null;
-                message.listener = null;
                 break;
         }
 

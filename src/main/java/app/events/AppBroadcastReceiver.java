@@ -4,26 +4,21 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.util.Log;
 
-import app.connectivity.NetworkStateMonitor;
 import app.crash.ErrorReporter;
-import app.imagerequests.ImageRequestTracker;
-import app.netlistener.ConnectivityChangeListener;
 import app.quavozo.books.BookInfo;
 
 import com.Qualatix.MishneTora.Activity.BookNavigationActivityBase;
 import com.Qualatix.MishneTora.Activity.ReadingChapter;
 import com.Qualatix.MishneTora.Entity.BookCardData;
-import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 import java.util.StringTokenizer;
 
 /**
- * One receiver with three roles chosen by kind. 0 handles downloads for a
- * BookNavigationActivityBase, 1 handles reading controls for ReadingChapter, and any other value
- * handles connectivity for NetworkStateMonitor. target must match kind, or the cast throws.
+ * One receiver with two roles chosen by kind. 0 handles downloads for a
+ * BookNavigationActivityBase, and 1 handles reading controls for ReadingChapter.
+ * target must match kind, or the cast throws.
  */
 public final class AppBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
@@ -66,7 +61,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-
 
                         if(bookName != null && url != null && bookCard != null){
                             activity.startBookDownload(bookCard, url, isFree);
@@ -117,8 +111,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
 
                         ReadingChapter reading = (ReadingChapter) target;
 
-
-
                         // -1 is the default for a missing scale, so only a supplied scale with a
                         // named source is stored.
                         if (actualScale > -1 && source != null) {
@@ -143,25 +135,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     ErrorReporter.getInstance().recordException(e);
                 }
                 break;
-            default:
-                NetworkStateMonitor monitor = (NetworkStateMonitor) target;
-                boolean wasConnected = monitor.isConnected;
-                // Only a change in state is logged and acted on. On reconnect, image requests are
-                // restarted while the RequestManager lock is held.
-                monitor.isConnected = NetworkStateMonitor.isNetworkConnected(context);
-                if (wasConnected != ((NetworkStateMonitor) target).isConnected) {
-                    if (Log.isLoggable("ConnectivityMonitor", Log.DEBUG))
-                        Log.d("ConnectivityMonitor", "connectivity changed, isConnected: " +
-                                ((NetworkStateMonitor) target).isConnected);
-
-                    ConnectivityChangeListener listener = monitor.listener;
-                    if (monitor.isConnected) {
-                        RequestManager requestManager = (RequestManager) listener.requestManager;
-                        synchronized (requestManager) {
-                            ((ImageRequestTracker) listener.requestTracker).restartRequests();
-                        }
-                    }
-                }
         }
     }
 }

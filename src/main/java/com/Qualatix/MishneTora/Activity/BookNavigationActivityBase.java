@@ -284,7 +284,7 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
                 String idToken = signInAccount.getIdToken();
                 IdTokenCredential authCredential = new IdTokenCredential(idToken, null);
                 Task<AuthResult> signInTask = firebaseAuth.signInWithCredential(authCredential);
-                MultiTaskHandler taskHandler = new MultiTaskHandler(this, 12);
+                MultiTaskHandler taskHandler = new MultiTaskHandler((Object) this, 12);
                 signInTask.addOnCompleteListener(this, taskHandler);
             } catch (ApiException apiException) {
                 if (progressDialog != null) {

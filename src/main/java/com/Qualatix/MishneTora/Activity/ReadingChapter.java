@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 
 import org.json.JSONObject;
@@ -537,7 +538,14 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         // The controller is built asynchronously; with the direct executor the listener runs on
         // whichever thread completes the future.
         mediaController = new MediaController.Builder(this, sessionToken).buildAsync();
-        mediaController.addListener(new androidx.constraintlayout.helper.widget.a_2(this, 11), MoreExecutors.directExecutor());
+        mediaController.addListener(() -> {
+            try {
+                playerView.setPlayer(mediaController.get());
+                player = mediaController.get();
+            } catch (ExecutionException | InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }, MoreExecutors.directExecutor());
         //endregion
     }
 
