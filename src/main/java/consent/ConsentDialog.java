@@ -20,6 +20,20 @@ import java.util.HashMap;
  */
 public final class ConsentDialog extends ConsentView {
     /**
+     * config is the privacy policy address, and container the callback that runs once consent is
+     * given.
+     */
+    public ConsentDialog(Activity host, String privacyPolicyUrl, Runnable whenDismissed) {
+        this.host = host;
+        this.config = privacyPolicyUrl;
+        this.container = whenDismissed;
+    }
+
+    public final void whatToDoWhenDismissed() {
+        ((Runnable) this.container).run();
+    }
+
+    /**
      * The dialog is not cancelable, so the user must choose continue (action 0) or exit (action
      * 1). The message TextView is looked up after show(), once it exists, so the HTML link can be
      * made clickable.

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import app.events.ActionClickListener;
 
+import com.Qualatix.MishneTora.R;
+
 import java.util.HashMap;
 
 /**
@@ -25,15 +27,15 @@ public final class ConsentOverlay extends ConsentView {
         if (content != null) {
             activity = (Activity) this.host;
             LayoutInflater inflater = activity.getLayoutInflater();
-            int n = ConsentLayouts.cookies_consent_overlay;
+            int n = R.layout.cookies_consent_overlay;
             // With attachToRoot true, inflate returns content itself. The lookups below therefore
             // search the whole content tree, not only the inflated layout.
             View view = inflater.inflate(n, content, true);
 
-            View container2 = view.findViewById(ConsentIds.overlayLayout);
-            view.findViewById(ConsentIds.overlayButton).setOnClickListener(new ActionClickListener(this, container2, 3));
+            View container2 = view.findViewById(R.id.overlayLayout);
+            view.findViewById(R.id.overlayButton).setOnClickListener(new ActionClickListener(this, container2, 3));
 
-            TextView textView = (TextView) view.findViewById(ConsentIds.overlayText);
+            TextView textView = (TextView) view.findViewById(R.id.overlayText);
             textView.setText(this.getConsentText());
             // Needed for the link in the HTML text to respond to taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -3,9 +3,7 @@ package app.events;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
 import android.view.View;
 
 import consent.ConsentOverlay;
@@ -17,8 +15,6 @@ import app.reader.BookUtils;
 import app.quavozo.books.BookInfo;
 
 import com.Qualatix.MishneTora.Activity.HalachotIndex;
-import com.Qualatix.MishneTora.Activity.Main;
-import com.Qualatix.MishneTora.Activity.News;
 import com.Qualatix.MishneTora.Entity.Bookmark;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -108,31 +104,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 ConsentView cookieDialog = ((ConsentOverlay) target);
 
                 // סימון שההפעלה הראשונה הסתיימה
-                ((Activity) cookieDialog.activity).getSharedPreferences("CookiesConsent", Context.MODE_PRIVATE)
+                ((Activity) cookieDialog.host).getSharedPreferences("CookiesConsent", Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean("isFirstRun", false)
                         .apply();
 
-                androidx.core.view.inputmethod.a_2 inflater = (androidx.core.view.inputmethod.a_2) cookieDialog.inflater;
-                if (inflater != null) {
-
-                    Main mainactivity = (Main) inflater.b_2;
-                    // טעינת החדשות אם צריך
-                    if (mainactivity.newsCount == 0) {
-                        // With no news count, News opens and this activity finishes. presentNews
-                        // is written with commit(), which is synchronous.
-                        Intent intent1 = new Intent(mainactivity, News.class);
-                        mainactivity.startActivity(intent1);
-                        mainactivity.finish();
-                        mainactivity.defaultPrefs.edit().putInt("presentNews", 1).commit();
-                    } else {
-                        // Otherwise mainactivity itself is posted as the Runnable, to run after
-                        // 1500 ms.
-                        new Handler().postDelayed(mainactivity, 1500);
-                        if (mainactivity.splashLayout != null) {
-                            mainactivity.splashLayout.setOnTouchListener(new MainTouchListener(mainactivity, 0));
-                        }
-                    }
+                // The callback, when there is one, goes on as after ConsentDialog's continue button.
+                if (cookieDialog.container != null) {
+                    ((Runnable) cookieDialog.container).run();
                 }
                 break;
         }

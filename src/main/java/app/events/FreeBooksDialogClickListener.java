@@ -15,9 +15,9 @@ import com.Qualatix.MishneTora.Activity.News;
 import com.Qualatix.MishneTora.Services.DownloadWorker;
 
 public final class FreeBooksDialogClickListener implements DialogInterface.OnClickListener {
-    public final com.google.android.material.datepicker.m_2 host;
+    public final News host;
 
-    public FreeBooksDialogClickListener(com.google.android.material.datepicker.m_2 host) {
+    public FreeBooksDialogClickListener(News host) {
         this.host = host;
     }
 
@@ -28,31 +28,31 @@ public final class FreeBooksDialogClickListener implements DialogInterface.OnCli
         // whatever fromNetNewsFlag already holds.
         for (int i = 0; i < 14; i++) {
             // Verifica se o usuário já comprou o livro
-            boolean purchased = ((News) host.b).preferences.getBoolean("jaComprou" + BookInfo.SECTION_NAMES[i + 1], false);
+            boolean purchased = host.preferences.getBoolean("jaComprou" + BookInfo.SECTION_NAMES[i + 1], false);
 
             // Se o livro não foi comprado, adiciona à fromNetNewsFlag
             if (!purchased) {
-                ((News) host.b).fromNetNewsFlag += i + ",";
+                host.fromNetNewsFlag += i + ",";
             }
         }
 
         // Cria uma única solicitação de trabalho com todas as strings
-        if (!((News) host.b).fromNetNewsFlag.equals("")) {
+        if (!host.fromNetNewsFlag.equals("")) {
             // All missing indices go in one request, and none is enqueued when the string is
             // empty.
             Data.Builder builder = new Data.Builder();
-            builder.putString("all_free_books", ((News) host.b).fromNetNewsFlag);
+            builder.putString("all_free_books", host.fromNetNewsFlag);
 
             final OneTimeWorkRequest dictionaryDownloadRequest = new OneTimeWorkRequest.Builder(DownloadWorker.class)
                     .setInputData(builder.build()).build();
 
-            WorkManager.getInstance(((News) host.b).getApplicationContext()).enqueue(dictionaryDownloadRequest);
+            WorkManager.getInstance(host.getApplicationContext()).enqueue(dictionaryDownloadRequest);
         }
 
         // CLEAR_TOP and finish lead to navigation whether or not a download started.
         Intent intent = BookUtils.createActivityIntent((News) host.b, BookNavigationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ((News) host.b).startActivity(intent);
-        ((News) host.b).finish();
+        host.startActivity(intent);
+        host.finish();
     }
 }

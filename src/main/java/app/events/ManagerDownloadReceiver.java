@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
-import app.crash.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.Qualatix.MishneTora.Activity.ManagerActivity;
 import com.Qualatix.MishneTora.R;
@@ -39,7 +39,7 @@ public final class ManagerDownloadReceiver extends BroadcastReceiver {
             action = intent.getAction();
         } catch (Exception ex) {
             e = ex;
-            ErrorReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return;
         }
         ManagerDownloadReceiver receiver = this;
@@ -79,13 +79,13 @@ public final class ManagerDownloadReceiver extends BroadcastReceiver {
                 activity.yesButton.setOnClickListener(new UpdateBannerClickListener(receiver, 1/*Go to update center*/));
 
                 PopUpPanel panel = activity.messagesPanel;
-                panel.t = true;
-                panel.d();
+                panel.fitContent = true;
+                panel.open();
             }
         } catch (Exception ex) {
             e = ex;
             // Any failure here is reported instead of propagating out of onReceive.
-            ErrorReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -18,8 +18,8 @@ import com.Qualatix.MishneTora.Entity.MainMenuCardData;
 import com.Qualatix.MishneTora.R;
 
 import app.reader.BookUtils;
-import search.BookChaptersAdapter;
-import search.SearchResultGroup;
+import app.search.BookChaptersAdapter;
+import app.search.SearchResult;
 
 import org.json.JSONException;
 
@@ -131,7 +131,7 @@ public final class MenuCardClickListener implements View.OnClickListener {
                                 // halacha go to HalachotIndex under request code 1. Otherwise
                                 // ReadingChapter is opened with SINGLE_TOP and none of the extras
                                 // built above.
-                                if (!(host.preferences.getBoolean("yomi1", false)) && !(host.preferences.getBoolean("yomi3", false))) {
+                                if (!(host.preferences.getBoolean("isYomi1", false)) && !(host.preferences.getBoolean("isYomi3", false))) {
                                     host.startActivityForResult(insertValue, 1);
                                 } else {
                                     Intent insert = new Intent(host, ReadingChapter.class);
@@ -158,7 +158,7 @@ public final class MenuCardClickListener implements View.OnClickListener {
             default: {
                 BookChaptersAdapter adapter = (BookChaptersAdapter) this.holder;
 
-                SearchResultGroup searchItem = (SearchResultGroup) this.item;
+                SearchResult searchItem = (SearchResult) this.item;
 
                 Toast.makeText(
                     adapter.activity,

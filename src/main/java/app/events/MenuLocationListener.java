@@ -7,9 +7,9 @@ import com.Qualatix.MishneTora.Entity.MainMenuCardData;
 import com.Qualatix.MishneTora.R;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.navigation.NavigationHost;
+import com.ramotion.expandingcollection.ECPagerView;
 
-public final class MenuLocationListener implements NavigationHost, OnSuccessListener {
+public final class MenuLocationListener implements ECPagerView.OnCardSelectedListener, OnSuccessListener {
     public final int action;
 
     public final ManagerActivity activity;
@@ -20,12 +20,12 @@ public final class MenuLocationListener implements NavigationHost, OnSuccessList
     }
 
 	@Override
-    public void updateSelection(int which, int previousWhich) {
-        MainMenuCardData cardData = activity.menuCards.get(previousWhich);
+    public void cardSelected(int which, int previousWhich, int totalElements) {
+        MainMenuCardData cardData = (MainMenuCardData) activity.menuCards.get(previousWhich);
         if (cardData.getBackground() != null) {
             cardData.getBackground().setBackgroundResource(R.drawable.main_menu_background);
         }
-        cardData = activity.menuCards.get(which);
+        cardData = (MainMenuCardData) activity.menuCards.get(which);
         if (cardData.getBackground() != null) {
             cardData.getBackground().setBackgroundResource(R.drawable.main_menu_background_selected);
         }

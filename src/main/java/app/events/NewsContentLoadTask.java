@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import app.content.PageLoader;
-import app.db.ContentDbHelper;
 import app.reader.BookUtils;
 
 import com.Qualatix.MishneTora.Activity.News;
+import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 
 /**
  * A page is downloaded in the background and stored in "content" under a source name. The row is
@@ -19,7 +19,7 @@ public final class NewsContentLoadTask extends AsyncTask {
     public final News news;
     public String source;
     public SQLiteDatabase database;
-    public ContentDbHelper dbHelper;
+    public MySQLiteHelper dbHelper;
 
     public final String[] columns = new String[]{
             "title", "date", "content"
@@ -35,9 +35,9 @@ public final class NewsContentLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] args) {
         // args[0] is the page address and args[1] the tag. Any tag other than "fromNetNews" is
         // stored as "fromdedications".
-        String[] strArray = (String[]) args;
+        String[] strArray = java.util.Arrays.copyOf(args, args.length, String[].class);
         String page;
-        this.dbHelper = new ContentDbHelper(this.news);
+        this.dbHelper = new MySQLiteHelper(this.news);
         this.database = this.dbHelper.getWritableDatabase();
 
         if (strArray[1].equals("fromNetNews")) {

@@ -48,7 +48,7 @@ public final class PaddingAnimationListener implements Animation.AnimationListen
                 chapter.nosahLayout.setPadding(0, 0, 0, chapter.currentIndex);
                 break;
             default:
-				((ManagerActivity)((CallbackDispatcher) this.target).payload).menuContainer.setVisibility(View.VISIBLE);
+				((ManagerActivity)((CallbackDispatcher) this.target).payload).communityNewPostCount.setVisibility(View.VISIBLE);
                 break;
         }
 

@@ -7,9 +7,9 @@ import com.Qualatix.MishneTora.Activity.ManagerActivity;
 public final class PanelActionListener implements View.OnClickListener {
     public final int mode;
 
-    public final BookPanelTask host;
+    public final YomiIntentTask host;
 
-    public PanelActionListener(BookPanelTask _host, int _mode)
+    public PanelActionListener(YomiIntentTask _host, int _mode)
     {
         mode = _mode;
         host = _host;
@@ -20,11 +20,11 @@ public final class PanelActionListener implements View.OnClickListener {
 
         switch (mode) {
             case 0:
-                host.activity.messagesPanel.a();
+                host.activity.messagesPanel.close();
                 break;
             default:
                 ManagerActivity activity = host.activity;
-                activity.messagesPanel.a();
+                activity.messagesPanel.close();
                 activity.openBook(host.bookOrder);
                 break;
         }

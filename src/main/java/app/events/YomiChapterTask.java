@@ -21,7 +21,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.ZonedDateTime;
-import java.time.chrono.ChronoZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Objects;
@@ -30,11 +29,15 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import async.TaskBase;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.shredzone.commons.suncalc.SunTimes;
+
+import tasks.BackgroundTask;
 import app.quavozo.books.BookInfo;
 import app.reader.BookUtils;
 
-public final class YomiChapterTask extends TaskBase {
+public final class YomiChapterTask extends BackgroundTask {
 
     public final ManagerActivity activity;
     public long yomiDay = 0;
@@ -73,17 +76,17 @@ public final class YomiChapterTask extends TaskBase {
 
         if (params.length > 0 && params[0] != null) {
             // Once today's computed time for this location has passed, the next day's lesson applies.
-            f9.b times = f9.d.a();
-            ZonedDateTime now = ZonedDateTime.now(times.c.getZone());
+            SunTimes.Parameters times = SunTimes.compute();
+            ZonedDateTime now = ZonedDateTime.now();
             Objects.requireNonNull(now, "dateTime");
-            times.c = now;
+            times.on(now);
             ZonedDateTime startOfDay = now.truncatedTo(ChronoUnit.DAYS);
             Objects.requireNonNull(startOfDay, "dateTime");
-            times.c = startOfDay;
-            times.d(params[0].getLatitude());
-            times.e(params[0].getLongitude());
+            times.on(startOfDay);
+            times.latitude(params[0].getLatitude());
+            times.longitude(params[0].getLongitude());
 
-            ChronoZonedDateTime byTheTimeAtTheEndOfDay = times.b().b;
+            ZonedDateTime byTheTimeAtTheEndOfDay = times.execute().getSet();
 
             if (byTheTimeAtTheEndOfDay != null) {
                 long currentTime = date.getTimeInMillis() + tz.getOffset(date.getTimeInMillis());
@@ -91,7 +94,7 @@ public final class YomiChapterTask extends TaskBase {
 
                 if (currentTime >= onScreenTimeEpoch) {
                     // Move to the next day's lesson.
-                    yomiDay = (yomiDay + 1) % totalDays;
+                    yomiDay = yomiDay % totalDays + 1;
                 }
             }
         }
@@ -111,7 +114,7 @@ public final class YomiChapterTask extends TaskBase {
             toPartNumber = j.optInt("toPart");
             toChapterNumber = j.optInt("toChap");
         } catch (Exception e) {
-            m4.b.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
 
             intent = new Intent(context, ReadingChapter.class);
             intent.putExtra("error", 1);
@@ -212,12 +215,12 @@ public final class YomiChapterTask extends TaskBase {
             }
 
             activity.messageText.setText(message);
-            activity.noButton.setOnClickListener(new YomiPanelListener(this, 0));
+            activity.noButton.setOnClickListener(new ManagerActionClickListener(this, 0));
             activity.yesButton.setText(R.string.buyNow);
 
-            activity.yesButton.setOnClickListener(new YomiPanelListener(this, 1));
-            activity.messagesPanel.t = true;
-            activity.messagesPanel.d();
+            activity.yesButton.setOnClickListener(new ManagerActionClickListener(this, 1));
+            activity.messagesPanel.fitContent = true;
+            activity.messagesPanel.open();
         }
 
         // ocultando progress dialog

@@ -14,7 +14,6 @@ import com.Qualatix.MishneTora.Activity.ReadingChapter;
 import com.Qualatix.MishneTora.R;
 
 import java.time.ZonedDateTime;
-import java.time.chrono.ChronoZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Objects;
@@ -26,10 +25,11 @@ import org.ny.popuppanel.PopUpPanel;
 
 import app.quavozo.books.BookInfo;
 import app.reader.BookUtils;
-import reporting.ErrorReporter;
 import tasks.BackgroundTask;
-import zmanim.ZmanimCalculator;
-import zmanim.ZmanimFactory;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.shredzone.commons.suncalc.SunTimes;
 
 /**
  * Resolves today's study lesson to a ReadingChapter intent. It returns an intent carrying "error"
@@ -65,18 +65,18 @@ public final class YomiIntentTask extends BackgroundTask {
 
         // Check for location availability.
         if (locations.length > 0 && locations[0] != null) {
-            ZmanimCalculator calc = ZmanimFactory.create();
-            ZonedDateTime now = ZonedDateTime.now(calc.dateTime.getZone());
+            SunTimes.Parameters calc = SunTimes.compute();
+            ZonedDateTime now = ZonedDateTime.now();
             Objects.requireNonNull(now, "dateTime");
-            calc.dateTime = now;
+            calc.on(now);
             // Sunset is computed for today's date at midnight in the calculator's own zone, not
             // for the current instant.
             ZonedDateTime midnight = now.truncatedTo(ChronoUnit.DAYS);
             Objects.requireNonNull(midnight, "dateTime");
-            calc.dateTime = midnight;
-            calc.setLatitude(locations[0].getLatitude());
-            calc.setLongitude(locations[0].getLongitude());
-            ChronoZonedDateTime sunset = calc.calculate().sunset;
+            calc.on(midnight);
+            calc.latitude(locations[0].getLatitude());
+            calc.longitude(locations[0].getLongitude());
+            ZonedDateTime sunset = calc.execute().getSet();
             // Once this time has passed, the lesson of the next day applies.
             if (sunset != null && today.getTimeInMillis() + tz.getOffset(today.getTimeInMillis()) >=
                     sunset.toInstant().toEpochMilli() + tz.getOffset(today.getTimeInMillis())) {
@@ -100,7 +100,7 @@ public final class YomiIntentTask extends BackgroundTask {
             capituloRamba = jsonObject.optInt("chap");
         } catch (Exception e) {
             // Return an intent that displays a general error message for yomi.
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             // Error 1 makes showResult show the support alert.
             Intent intent = new Intent(activity, ReadingChapter.class);
             intent.putExtra("error", 1);
@@ -204,7 +204,7 @@ public final class YomiIntentTask extends BackgroundTask {
                     progressDialog.dismiss();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage("ארעה שגיאה. נא פנה לתמיכה באמצעות המשוב.")
-                            .setPositiveButton("אישור", new OkClickListener(2));
+                            .setPositiveButton("אישור", new DialogClickListener(2));
                     builder.create().show();
                 }
             } else {
@@ -224,8 +224,8 @@ public final class YomiIntentTask extends BackgroundTask {
             activity.yesButton.setText(R.string.buyNow);
             activity.yesButton.setOnClickListener(new PanelActionListener(this, 1));
             PopUpPanel messagesPanel = activity.messagesPanel;
-            messagesPanel.t = true;
-            messagesPanel.d();
+            messagesPanel.fitContent = true;
+            messagesPanel.open();
 
         }
         progressDialog.dismiss();

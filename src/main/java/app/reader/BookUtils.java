@@ -23,6 +23,7 @@ import com.Qualatix.MishneTora.Entity.BookEntities.Book;
 import com.Qualatix.MishneTora.Entity.BookEntities.BookInitializer;
 import com.Qualatix.MishneTora.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,8 +39,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.remote.AppUtils;
-import app.services.AvailabilityChecker;
-import app.services.ServiceVersion;
 
 /**
  * Static helpers only. The class is abstract so it is never instantiated.
@@ -124,7 +123,7 @@ public abstract class BookUtils {
             try {
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
                         .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").build();
-                Intent signInIntent = AppUtils.createGoogleSignInClient(context, gso).c();
+                Intent signInIntent = AppUtils.createGoogleSignInClient(context, gso).getSignInIntent();
                 // The result arrives in onActivityResult with request code 9001, so the handler
                 // must check that same value.
                 activity.startActivityForResult(signInIntent, 9001);
@@ -606,7 +605,7 @@ public abstract class BookUtils {
         try {
             // Only a result code of 0 counts as available. Any exception is reported as
             // unavailable.
-            int code = AvailabilityChecker.instance.checkAvailability(activity, ServiceVersion.versionCode);
+            int code = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(activity, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             return code == 0;
         } catch (Exception ex) {
             return false;

@@ -1,6 +1,6 @@
 package com.Qualatix.MishneTora.Activity;
 
-import a4.h_2;
+import com.google.firebase.FirebaseApp;
 
 import android.Manifest;
 import android.app.Activity;
@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.Qualatix.MishneTora.R;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.events.DialogButtonListener;
 import app.events.MainTouchListener;
@@ -33,11 +33,6 @@ import app.events.PermissionDialogListener;
 import java.io.File;
 
 import app.reader.BookUtils;
-
-import m4.b;
-
-import q4.r_2;
-import q4.u_2;
 
 import consent.ConsentDialog;
 
@@ -65,32 +60,9 @@ public class Main extends Activity implements Runnable {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        h_2.h(this);
+        FirebaseApp.initializeApp(this);
         // Enables crash report collection
-        r_2 crashlyticsCore = b.a().a;
-        Boolean collectionEnabled = Boolean.TRUE;
-        u_2 dataCollection = crashlyticsCore.b;
-        // The flag checked in the inner block keeps the pending task from being completed twice;
-        // when the check fails, a completed task is swapped for a fresh one so later waiters block
-        // again.
-        synchronized (dataCollection) {
-            dataCollection.f = false;
-            dataCollection.g = collectionEnabled;
-            SharedPreferences.Editor editor = dataCollection.a.edit();
-            editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-            editor.apply();
-            synchronized (dataCollection.c) {
-                if (dataCollection.a()) {
-                    if (!dataCollection.e) {
-                        dataCollection.d.trySetResult(null);
-                        dataCollection.e = true;
-                    }
-                } else if (dataCollection.e) {
-                    dataCollection.d = new TaskCompletionSource<>();
-                    dataCollection.e = false;
-                }
-            }
-        }
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         setContentView(R.layout.main);
         // finish() does not return early, so the splash setup below still runs for this instance.
@@ -170,7 +142,7 @@ public class Main extends Activity implements Runnable {
             // again.
             requestRequiredPermissions();
         } catch (Exception e) {
-            b.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -310,7 +282,7 @@ public class Main extends Activity implements Runnable {
                 }
             }
         } catch (Exception e) {
-            b.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -22,6 +22,7 @@ import android.widget.PopupMenu;
 
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
+import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
@@ -31,17 +32,17 @@ import com.Qualatix.MishneTora.CustomComponents.RPTextView;
 import com.Qualatix.MishneTora.Entity.MainMenuCardData;
 import com.Qualatix.MishneTora.R;
 import com.Qualatix.MishneTora.Services.BooksUpdateWorker;
-import com.google.android.gms.common.api.internal.x_2;
-import com.google.android.gms.common.api.internal.y_2;
+import com.Qualatix.MishneTora.Services.DownloadWorker;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.f0_2;
-import com.google.firebase.firestore.p_2;
-import com.google.firebase.firestore.t_2;
-import com.google.firebase.firestore.v_2;
-import com.google.firebase.firestore.w_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.google.firebase.firestore.Query;
 import com.ramotion.expandingcollection.ECPagerView;
 
 import app.events.ActionDialogClickListener;
@@ -56,13 +57,9 @@ import app.events.NoOpClickListener;
 import app.events.YomiChapterTask;
 import app.events.YomiIntentTask;
 
-import f7.a_2;
+import com.tjeannin.apprate.AppRate;
 
-import h.ContentDbHelper;
-
-import i2.NavigationArgs;
-
-import i4.AuthUser;
+import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -72,15 +69,11 @@ import java.util.List;
 
 import app.reader.BookUtils;
 import app.reader.FeedbackIntents;
-import app.reader.GenericPreferences;
-
-import m4.ErrorReporter;
+import app.reader.StringHashMapAlt;
 
 import net.robotmedia.billing.example.Dungeons;
 
 import org.ny.popuppanel.PopUpPanel;
-
-import app.util.i_2;
 
 import app.metadata.CallbackDispatcher;
 
@@ -118,15 +111,15 @@ public class ManagerActivity
      * Holds text in the dd-MM-yyyy HH:mm:ss format, which onStart parses.
      */
     public String lastNewPostMessagesTime;
-    public AuthUser currentUser;
+    public FirebaseUser currentUser;
 
     //Location client used for the sunset based daily chapter
-    public final GenericPreferences settingsStore = BookUtils.createGenericPreferences();
+    public final StringHashMapAlt settingsStore = BookUtils.buildHebrewBookNames();
     /**
      * Null until the end of onCreate. It is the client used for the location read in the sunset
      * methods.
      */
-    public NavigationArgs billingClient;
+    public FusedLocationProviderClient billingClient;
 
     public PopUpPanel messagesPanel;
     public RPTextView messageText;
@@ -159,12 +152,8 @@ public class ManagerActivity
                 requestPermissions(permissions, permissionCode); // enable asking for location permission
                 return; // kill method, the re-run will take place in onRequestPermissionResult method, where we call updateSunsetYomi
             }
-            NavigationArgs api = this.billingClient;
             // read the last known location
-            x_2 readCall = y_2.a();
-            readCall.d = new i_2(api, 23);
-            readCall.b = 2414;
-            Task task = api.doRead(readCall.a());
+            Task task = this.billingClient.getLastLocation();
             OnSuccessListener listener = new MenuLocationListener(this, 2);
             // Binding the listener to this activity means Play Services drops it when the activity
             // stops, so a late result does not reach a stopped screen.
@@ -196,12 +185,8 @@ public class ManagerActivity
                 requestPermissions(permissions, permissionCode); // enable asking for location permission
                 return; // kill method, the re-run will take place in onRequestPermissionResult method, where we call updateSunsetYomiFine
             }
-            NavigationArgs api = this.billingClient;
             // read the last known location
-            x_2 readCall = y_2.a();
-            readCall.d = new i_2(api, 23);
-            readCall.b = 2414;
-            Task task = api.doRead(readCall.a());
+            Task task = this.billingClient.getLastLocation();
             OnSuccessListener listener = new MenuLocationListener(this, 1);
             task.addOnSuccessListener(this, listener);
         }
@@ -224,80 +209,7 @@ public class ManagerActivity
                 .setNegativeButton("לא תודה", null)
                 .setNeutralButton("הזכר לי מאוחר יותר", null);
 
-        a_2 rater = new a_2();
-        rater.c = null;
-        rater.d = 0L;
-        rater.a = this;
-        SharedPreferences ratePreferences = getSharedPreferences("apprate_prefs", 0);
-        rater.b = ratePreferences;
-        rater.d = 5L;
-        rater.c = rateDialogBuilder;
-        Log.d("AppRater", "Init AppRate");
-        if (!ratePreferences.getBoolean("dont_show_again", false)) {
-            ratePreferences.getBoolean("pref_app_has_crashed", false);
-            SharedPreferences.Editor editor = ratePreferences.edit();
-            long launchCount = ratePreferences.getLong("launch_count", 0L) + 1L;
-            editor.putLong("launch_count", launchCount);
-            long firstLaunchDate = ratePreferences.getLong("date_firstlaunch", 0L);
-            if (firstLaunchDate == 0L) {
-                firstLaunchDate = System.currentTimeMillis();
-                editor.putLong("date_firstlaunch", firstLaunchDate);
-            }
-            // rater.d is 5 here, since the earlier 0 is overwritten. The first call stores
-            // launch_count 1, and the fifth call stores 5 and shows the dialog. The time check
-            // only needs the clock to be no earlier than the first launch, so in practice the
-            // launch count decides. The dialog then appears on every call until dont_show_again is
-            // set.
-            if (launchCount >= rater.d && System.currentTimeMillis() >= firstLaunchDate) {
-                AlertDialog.Builder customBuilder = rater.c;
-                if (customBuilder != null) {
-                    Log.d("AppRater", "Create custom dialog.");
-                    // AlertDialog creates its buttons only when the dialog is shown, so getButton
-                    // would return null before show(). The texts are read afterwards and the
-                    // buttons are re-set so that clicks reach the rater instead of the null
-                    // listeners given to the builder.
-                    AlertDialog dialog = customBuilder.create();
-                    dialog.show();
-                    // -1, -3 and -2 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEUTRAL and
-                    // BUTTON_NEGATIVE.
-                    String positiveText = (String) dialog.getButton(-1).getText();
-                    String neutralText = (String) dialog.getButton(-3).getText();
-                    String negativeText = (String) dialog.getButton(-2).getText();
-                    // route the buttons of the custom dialog to the rater
-                    dialog.setButton(-1, positiveText, rater);
-                    dialog.setButton(-3, neutralText, rater);
-                    dialog.setButton(-2, negativeText, rater);
-                    dialog.setOnCancelListener(rater);
-                } else {
-                    Log.d("AppRater", "Create default dialog.");
-                    Context titleContext = getApplicationContext();
-                    PackageManager titlePackageManager = titleContext.getPackageManager();
-                    ApplicationInfo titleInfo = null;
-                    try {
-                        titleInfo = titlePackageManager.getApplicationInfo(titleContext.getPackageName(), 0);
-                    } catch (PackageManager.NameNotFoundException e) { }
-                    String title = "Rate " + (String) (titleInfo != null
-                            ? titlePackageManager.getApplicationLabel(titleInfo) : "(unknown)");
-                    Context messageContext = getApplicationContext();
-                    PackageManager messagePackageManager = messageContext.getPackageManager();
-                    ApplicationInfo messageInfo = null;
-                    try {
-                        messageInfo = messagePackageManager.getApplicationInfo(messageContext.getPackageName(), 0);
-                    } catch (PackageManager.NameNotFoundException e) { }
-                    String message = "If you enjoy using "
-                            + (String) (messageInfo != null ? messagePackageManager.getApplicationLabel(messageInfo) : "(unknown)")
-                            + ", please take a moment to rate it. Thanks for your support!";
-                    new AlertDialog.Builder(this).setTitle(title).setMessage(message)
-                            .setPositiveButton("Rate it !", rater)
-                            .setNegativeButton("No thanks", rater)
-                            .setNeutralButton("Remind me later", rater)
-                            .setOnCancelListener(rater).create().show();
-                }
-            }
-            // commit writes synchronously, so the new launch count is stored even if the dialog
-            // code above is later interrupted.
-            editor.commit();
-        }
+        new AppRate(this).setMinLaunchesUntilPrompt(5).setCustomDialog(rateDialogBuilder).init();
     }
 
     public void openBook(int index) {
@@ -310,8 +222,17 @@ public class ManagerActivity
         i.putExtra("livro", livroTitulo);
         i.putExtra("url", book.url);
         i.putExtra("index", index);
-        i.putExtra("freeUrl", book.freeUrl);
+        i.putExtra("freeUrl", book.backupUrl);
         startActivity(i);
+    }
+
+    /**
+     * Downloads a bought book whose file is missing, as a DownloadWorker job, the way
+     * ManagerDownloadReceiver hands on a download request.
+     */
+    public void downloadFastBook(BookInfo book, String url, boolean paid) {
+        Data data = new Data.Builder().putString("book_name", book.title).putString("url", url).putBoolean("is_free", !paid).build();
+        WorkManager.getInstance(getApplicationContext()).enqueue(new OneTimeWorkRequest.Builder(DownloadWorker.class).setInputData(data).build());
     }
 
     @Override
@@ -323,33 +244,12 @@ public class ManagerActivity
         // This shows the "Cookies consent" alert to the user.
         try {
             ConsentOverlay consentOverlay = new ConsentOverlay();
-            consentOverlay.activity = this;
-            consentOverlay.privacyPolicyUrl = "https://books-site.example/%d7%9e%d7%93%d7%99%d7%a0%d7%99%d7%95%d7%aa-%d7%a4%d7%a8%d7%98%d7%99%d7%95%d7%aa/";
+            consentOverlay.host = this;
+            consentOverlay.config = "https://books-site.example/%d7%9e%d7%93%d7%99%d7%a0%d7%99%d7%95%d7%aa-%d7%a4%d7%a8%d7%98%d7%99%d7%95%d7%aa/";
             // isFirstRun defaults to true, so the consent dialog appears until that flag is stored
             // as false.
             if (getSharedPreferences("CookiesConsent", 0).getBoolean("isFirstRun", true)) {
-                consentOverlay.showConsentDialog();
-            } else {
-                androidx.core.view.inputmethod.a_2 consentListener =
-                        (androidx.core.view.inputmethod.a_2) consentOverlay.listener;
-                if (consentListener != null) {
-                    // Any cast failure here is swallowed by the catch below, so the consent step
-                    // can never stop the activity from being created.
-                    Main mainActivity = (Main) consentListener.b_2;
-                    // presentNews 0 shows News once, closes the main screen and stores 1. From
-                    // then on, the main screen is posted to run after 1500 ms instead.
-                    if (mainActivity.presentNews == 0) {
-                        mainActivity.startActivity(new Intent(mainActivity, News.class));
-                        mainActivity.finish();
-                        mainActivity.preferences.edit().putInt("presentNews", 1).commit();
-                    } else {
-                        new Handler().postDelayed(mainActivity, 1500L);
-                        View touchView = mainActivity.contentView;
-                        if (touchView != null) {
-                            touchView.setOnTouchListener(new MainTouchListener(mainActivity, 0));
-                        }
-                    }
-                }
+                consentOverlay.showOverlay();
             }
         } catch (Exception e) {
 
@@ -370,22 +270,11 @@ public class ManagerActivity
         // enable Firebase functionality
         try {
             firestore = FirebaseFirestore.getInstance();
-            w_2 settings = new v_2(0).a();
-            FirebaseFirestore instance = firestore;
-            // settings may only be changed before the client has started
-            synchronized (instance.c) {
-                // Applying the same settings again is allowed. Different settings after the client
-                // has started throw, and that is caught and reported below rather than ending
-                // onCreate.
-                if (instance.i.c != null && !instance.h.equals(settings)) {
-                    throw new IllegalStateException("FirebaseFirestore has already been started and its settings can no longer be changed. You can only call setFirestoreSettings() before calling any other methods on a FirebaseFirestore object.");
-                }
-                instance.h = settings;
-            }
+            firestore.setFirestoreSettings(new FirebaseFirestoreSettings.Builder().build());
         }
         catch (Exception exception){
             // record the error
-            ErrorReporter.getInstance().recordException(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
 
         // the pager view that shows the cards of the menu
@@ -413,7 +302,7 @@ public class ManagerActivity
             pagerView.setPagerViewAdapter(new ManagerListAdapter(this, getApplicationContext(), menuCards));
 
             // false jumps straight to the page saved in onPause, with no scroll animation.
-            pagerView.a.setCurrentItem(lastMenuPosition, false);
+            pagerView.getPager().setCurrentItem(lastMenuPosition, false);
             pagerView.setOnCardSelectedListener(new MenuLocationListener(this, 0));
         }
 
@@ -423,7 +312,7 @@ public class ManagerActivity
         moreButton.setOnClickListener(new MainMenuClickListener(this, 3));
 
         // Firebase authentication
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // Update the books
         if (preferences != null) {
@@ -448,10 +337,9 @@ public class ManagerActivity
         }
 
         // The location client
-        s5.d options = new s5.d(3);
         // The location client is created last in onCreate. updateSunsetYomi and
         // updateSunsetYomiFine read it, so they must not run before this point.
-        billingClient = new NavigationArgs(this, i2.i_2.a, options);
+        billingClient = LocationServices.getFusedLocationProviderClient(this);
     }
 
     @Override
@@ -478,7 +366,7 @@ public class ManagerActivity
                     startActivity(intent);
                 } else {
                     //non internet
-                    ContentDbHelper databaseManager = new ContentDbHelper(this);
+                    MySQLiteHelper databaseManager = new MySQLiteHelper(this);
                     String q = "Select * from content where title='fromdedications';";
                     SQLiteDatabase db = databaseManager.getReadableDatabase();
                     // Offline, the dedications page can only be opened if an earlier online visit
@@ -629,20 +517,17 @@ public class ManagerActivity
 
         // The unread-posts count is queried only when Firestore started, a last visit time is
         // stored and a user is signed in.
-        if (firestore != null && lastNewPostMessagesTime != null && currentUser != null && ((j4.d) currentUser).b.j) {
+        if (firestore != null && lastNewPostMessagesTime != null && currentUser != null && currentUser.isEmailVerified()) {
             // set time format
             final DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             try {
                 // generate unread messages count query
-                f0_2 query = firestore.a("post");
+                Query query = firestore.collection("post");
                 Date date = dateFormat.parse(lastNewPostMessagesTime);
-                p_2 p = p_2.a("messageDate");
                 // Only posts whose messageDate is strictly later than the stored time are counted
                 // as new.
-                t_2 filter = new t_2(p, k5.o_2.GREATER_THAN, date);
-
                 // attach on complete listener
-                query.g(filter).b().addOnCompleteListener(new CallbackDispatcher(this, 8));
+                query.whereGreaterThan("messageDate", date).get().addOnCompleteListener(new CallbackDispatcher(this, 8));
             }  catch (ParseException e) {
 
             }

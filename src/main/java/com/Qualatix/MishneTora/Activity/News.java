@@ -13,17 +13,19 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 
+import androidx.preference.PreferenceManager;
+
 import com.Qualatix.MishneTora.CustomComponents.RPButton;
 import com.Qualatix.MishneTora.CustomComponents.RPTextView;
 import com.Qualatix.MishneTora.R;
-import com.google.android.material.datepicker.m_2;
 
+import app.events.FreeBooksDialogClickListener;
 import app.events.NoOpClickListener;
 import app.events.ExternalLinkBlockingWebViewClient;
 import app.events.NewsBannerClickListener;
 import app.events.NewsContentLoadTask;
 
-import database.ContentDbHelper;
+import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -53,6 +55,7 @@ public class News extends Activity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// Every extra defaults to false when absent, so a plain launch takes the static text
 		// branch.
 		boolean gerenciadorFlag = getIntent().getBooleanExtra("fromGerenciador", false);
@@ -72,13 +75,13 @@ public class News extends Activity {
 			scrollView.setVisibility(View.GONE);
 			// News takes precedence when both the news and the dedications flags are set.
 			if (loadNewsFromNetFlag) {
-                BookUtils.getSignInUrl(this, this);
+                BookUtils.signInWithGoogle(this, this);
                 newsWebView.loadUrl("https://app.content-site.example/news.php?email=&toCount=1");
 				contentTitle = "fromNetNews";
 				if (loadNewsFromNetOfflineFlag) {
 					// The cached row is looked up by contentTitle, so contentTitle must be
 					// assigned before this query.
-					SQLiteDatabase db = (new ContentDbHelper(this)).getReadableDatabase();
+					SQLiteDatabase db = (new MySQLiteHelper(this)).getReadableDatabase();
 					String query = "Select content, date from content where title='" + contentTitle + "';";
 					Cursor cursor = db.rawQuery(query, null);
 					int cur = cursor.getCount();
@@ -111,7 +114,7 @@ public class News extends Activity {
                 contentTitle = "fromdedications";
 				titleTextView.setText("הקדשות");
 				if (loadDedicationsOfflineFlag) {
-                    SQLiteDatabase db = (new ContentDbHelper(this)).getReadableDatabase();
+                    SQLiteDatabase db = (new MySQLiteHelper(this)).getReadableDatabase();
 					String query = "Select content, date from content where title='" + contentTitle + "';";
 					Cursor cursor = db.rawQuery(query, null);
 					int cur = cursor.getCount();
@@ -147,7 +150,9 @@ public class News extends Activity {
 		}
 
 		RPButton DownloadAllButton = (RPButton)findViewById(R.id.DownloadAll);
-		DownloadAllButton.setOnClickListener(new m_2(this, 2));
+		// The download of every free book waits for the user's OK.
+		DownloadAllButton.setOnClickListener(v -> new AlertDialog.Builder(this).setMessage("להוריד את כל הספרים החינמיים?")
+				.setPositiveButton("אישור", new FreeBooksDialogClickListener(this)).setNegativeButton("ביטול", null).show());
 
         RPButton purchaseButton = (RPButton) findViewById(R.id.buy_button);
 		purchaseButton.setOnClickListener(new NewsBannerClickListener(this, gerenciadorFlag));

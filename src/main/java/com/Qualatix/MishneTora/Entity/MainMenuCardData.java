@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.Qualatix.MishneTora.R;
 
-import e7.d;
+import com.ramotion.expandingcollection.ECCardData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * One main-menu card. The background and paperCard view fields are attached after construction and
  * stay null until their setters run.
  */
-public class MainMenuCardData implements d {
+public class MainMenuCardData implements ECCardData {
 
     private Integer headBackgroundResource;
     private String menuTitle;
@@ -34,8 +34,8 @@ public class MainMenuCardData implements d {
      * Builds a new list on every call. Positions run 0 to 4 and match each card's list index. No
      * card sets a head background.
      */
-    public static List<d> generateMenuData() {
-        List<d> mainMenuCardDataArrayList = new ArrayList<>();
+    public static List<ECCardData> generateMenuData() {
+        List<ECCardData> mainMenuCardDataArrayList = new ArrayList<>();
         mainMenuCardDataArrayList.add(new MainMenuCardData("עיון וחיפוש\nברמב\"ם", null, R.drawable.search_big_icon, 0));
         mainMenuCardDataArrayList.add(new MainMenuCardData("מסלול לימוד\nפרק 1 ליום", null, R.drawable.one_chapter_icon_2, 1));
         mainMenuCardDataArrayList.add(new MainMenuCardData("מסלול לימוד\n3 פרקים ליום", null, R.drawable.three_chapters_icon_2, 2));
