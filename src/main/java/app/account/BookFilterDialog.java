@@ -18,13 +18,13 @@ import com.Qualatix.MishneTora.Activity.BookNavigationActivityBase;
 import com.Qualatix.MishneTora.R;
 import com.Qualatix.MishneTora.Search.MultiSelectionSpinner;
 
-import app.books.BookCodeKey;
-import app.books.BookCodes;
-import app.books.BookNameMap;
 import app.reader.BookUtils;
+import app.reader.StringHashMap;
+import app.search.BookNameMaps;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -40,9 +40,9 @@ public class BookFilterDialog extends DialogFragment {
     public CheckBox searchAllBooksCheckBox;
     public CheckBox exactPhraseCheckBox;
 
-    public final BookNameMap bookNamesByCode = BookCodes.createNameMap();
+    public final HashMap<String, String> bookNamesByCode = BookNameMaps.getBookNames();
     public SharedPreferences prefs;
-    public final BookCodeKey bookCodeKey = BookCodes.createKey();
+    public final StringHashMap bookCodeKey = BookUtils.buildBookNumbers();
 
     @Override
     public final void onAttach(Context context) {
@@ -136,12 +136,11 @@ public class BookFilterDialog extends DialogFragment {
             }
         }
         // There is one slot per book code, stored at code minus one. This puts the list in code
-        // order whatever order the files come in. A code outside 1..17 throws.
-        String[] bookNames = new String[17];
+        // order whatever order the files come in. A code outside 1..18 throws.
+        String[] bookNames = new String[18];
         for (int i = 0; i < dbNames.size(); i++){
             //iterate list and add names to the respective elements in the array based on the appropriate position chosen
-            String bookCode = BookCodes.codeFor(dbNames.get(i).substring(0, dbNames.get(i).length() - 7),
-                    bookCodeKey);
+            String bookCode = (String) bookCodeKey.get(dbNames.get(i).substring(0, dbNames.get(i).length() - 7));
             // For example, code "3" is stored in slot 2.
             bookNames[Integer.parseInt(bookCode)-1] = bookNamesByCode.get(bookCode);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.Qualatix.MishneTora.Activity.BookNavigationActivityBase;
 
-import search.SearchFilters;
+import app.search.SearchFilters;
 
 /**
  * Kind 0 is the apply button, which hands the chosen filters to the host and closes. Any other

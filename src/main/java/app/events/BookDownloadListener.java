@@ -3,22 +3,14 @@ package app.events;
 import android.util.Log;
 import android.view.View;
 
-import app.download.DownloadDispatcher;
-import app.download.DownloadListener;
-import app.download.DownloadRequest;
-import app.downloadclient.DownloadClient;
-import app.downloadmanager.DownloadManager;
-import app.downloadqueue.DownloadRequestQueue;
+import com.coolerfall.download.DownloadCallback;
+import com.coolerfall.download.DownloadManager;
 
 import com.Qualatix.MishneTora.Activity.BookNavigationActivityBase;
 import com.Qualatix.MishneTora.Entity.BookCardData;
 
-import java.util.HashSet;
-import java.util.Iterator;
-import java.util.concurrent.PriorityBlockingQueue;
-
 // Tracks a book download and updates its card
-public final class BookDownloadListener extends DownloadListener {
+public final class BookDownloadListener extends DownloadCallback {
     /**
      * Keeps a book card's progress indicator and button in step with one download, and records the
      * purchase when it finishes.
@@ -113,67 +105,14 @@ public final class BookDownloadListener extends DownloadListener {
             bookCard.getBookButton().setEnabled(true);
         }
         if (activity.booksAdapter != null) {
-            // A null request queue counts as zero active downloads.
-            DownloadRequestQueue requestQueue = (DownloadRequestQueue) DownloadManager.getInstance(activity.getApplicationContext()).requestQueue;
-            int index = 0;
-            // Only when no download is left in currentRequests does this refresh purchase status,
+            DownloadManager downloadManager = DownloadManager.getInstance(activity.getApplicationContext());
+            // Only when no download is left does this refresh purchase status,
             // redraw the list, and tear down the shared download manager.
-            if ((requestQueue == null ? 0 : ((HashSet) requestQueue.currentRequests).size()) == 0) {
+            if (downloadManager.getDownloadCount() == 0) {
                 activity.refreshPurchaseStatus();
                 activity.booksAdapter.notifyDataSetChanged();
                 // No downloads left: cancel everything and release the shared download manager
-                DownloadClient client = DownloadManager.instance;
-                if (client != null) {
-                    DownloadRequestQueue queue = (DownloadRequestQueue) client.requestQueue;
-                    if (queue != null) {
-                        // Remaining requests are marked cancelled while the set's lock is held.
-                        // The set is then cleared outside the lock.
-                        synchronized ((HashSet) queue.currentRequests) {
-                            Iterator iterator = ((HashSet) queue.currentRequests).iterator();
-                            while (iterator.hasNext()) {
-                                ((DownloadRequest) iterator.next()).cancelled = true;
-                            }
-                        }
-                        ((HashSet) queue.currentRequests).clear();
-                        if (((PriorityBlockingQueue) queue.downloadQueue) != null) {
-                            queue.downloadQueue = null;
-                        }
-                        DownloadDispatcher[] dispatchers = (DownloadDispatcher[]) queue.dispatchers;
-                        if (dispatchers != null) {
-                            int dispatcherIndex = 0;
-                            while (true) {
-                                if (dispatcherIndex >= dispatchers.length) {
-                                    break;
-                                } else {
-                                    DownloadDispatcher dispatcher = dispatchers[dispatcherIndex];
-                                    if (dispatcher != null) {
-                                        // quit is set before the interrupt, so the flag is already
-                                        // in place when the dispatcher is woken.
-                                        dispatcher.quit = true;
-                                        dispatcher.interrupt();
-                                    }
-                                    dispatcherIndex++;
-                                }
-                            }
-                            // index starts at 0 and is used only by this loop.
-                            while (true) {
-                                DownloadDispatcher[] current = (DownloadDispatcher[]) queue.dispatchers;
-                                if (index >= current.length) {
-                                    break;
-                                } else {
-                                    current[index] = null;
-                                }
-                                index++;
-                            }
-
-                            queue.dispatchers = null;
-                        }
-                        client.requestQueue = null;
-                    }
-                    // The singleton reference is cleared last, after its queue has been taken
-                    // apart.
-                    DownloadManager.instance = null;
-                }
+                downloadManager.release();
             }
         }
         // This check runs whether or not booksAdapter is set. Only this URL marks the pictures as

@@ -31,7 +31,7 @@ public final class BookNavigationClickListener implements View.OnClickListener {
                     // the dialog gets no arguments.
                     if (activity.searchState != null) {
                         Bundle args = new Bundle();
-                        args.putString("SELECTED_BOOKS", (String) activity.searchState.selectedBooks);
+                        args.putString("SELECTED_BOOKS", (String) activity.searchState.selectedBookIndexes);
                         activity.resultCache.setArguments(args);
                     }
                     activity.resultCache.show(activity.getSupportFragmentManager(), "FilterDialog");

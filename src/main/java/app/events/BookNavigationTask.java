@@ -13,7 +13,10 @@ import java.util.List;
 
 import app.quavozo.books.BookInfo;
 import net.robotmedia.billing.example.Dungeons;
-import network.PageLoader;
+import app.content.PageLoader;
+
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class BookNavigationTask extends AsyncTask
 {
@@ -42,7 +45,7 @@ public final class BookNavigationTask extends AsyncTask
 
         switch (kind) {
             case GET_BOOK_DATA: {
-                String result2 = Cupons.getCoupons(((j4.d) FirebaseAuth.getInstance().f).b.e);
+                String result2 = Cupons.fetchCoupons(FirebaseAuth.getInstance().getCurrentUser().getEmail());
                 return result2;
             }
             default:
@@ -53,7 +56,7 @@ public final class BookNavigationTask extends AsyncTask
                     int end = page.indexOf("</body>");
                     result = page.substring(start + 6, end);
                 } catch (Exception e) {
-                    m4.b.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 return result;
@@ -124,8 +127,8 @@ public final class BookNavigationTask extends AsyncTask
 
                     try {
                         BookPageRequest bookRequest = new BookPageRequest(activity, pageName, new SearchResultHandler(activity), new SearchResultHandler(activity), cookie);
-                        bookRequest.q = "BookNavigationActivityBase";
-                        (activity.analytics = PageLoader.getRequestQueue(activity)).a(bookRequest);
+                        bookRequest.setTag("BookNavigationActivityBase");
+                        (activity.analytics = Volley.newRequestQueue(activity)).add(bookRequest);
                     } catch (Exception e) {
                     }
 

@@ -8,7 +8,13 @@ import com.Qualatix.MishneTora.Activity.BookNavigationActivityBase;
 import com.Qualatix.MishneTora.Activity.Cupons;
 import com.Qualatix.MishneTora.Activity.HalachotIndex;
 import com.Qualatix.MishneTora.Entity.BookCardData;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -40,11 +46,11 @@ public final class BookOpenTask extends AsyncTask {
 
         // Ownership lookup (coupons, then store purchases); only runs when checkPurchase is true.
         if (checkPurchase) {
-            i4.s_2 user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user == null) {
                 return intent;
             }
-            String coupons = Cupons.getCoupons(((j4.d) user).b.e);
+            String coupons = Cupons.fetchCoupons(user.getEmail());
             AtomicBoolean owned = new AtomicBoolean(false);
             int hasCoupon;
             if (coupons != null && coupons.matches("(.*,)?" + num + "(,.*)?")) {
@@ -54,26 +60,44 @@ public final class BookOpenTask extends AsyncTask {
             }
             if (hasCoupon == 0) {
                 boolean[] done = {false};
-                m.b clientBuilder = new m.b(activity);
-                clientBuilder.b = new utils.j_2(1);
-                clientBuilder.a = new l2.y_2(25);
-                m.c_2 client = clientBuilder.a();
-                client.g(new q6.c_2(done, 27));
+                BillingClient.Builder clientBuilder = BillingClient.newBuilder(activity);
+                clientBuilder.setListener((billingResult, purchases) -> { });
+                clientBuilder.enablePendingPurchases();
+                BillingClient client = clientBuilder.build();
+                client.startConnection(new BillingClientStateListener() {
+                    @Override
+                    public void onBillingSetupFinished(BillingResult billingResult) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onBillingServiceDisconnected() {
+                        done[0] = true;
+                    }
+                });
                 while (!done[0]) {
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException e) {}
                 }
                 done[0] = false;
-                g7.d queryParams = new g7.d(2);
-                queryParams.b = "inapp";
-                client.f(queryParams.c(), new androidx.media3.exoplayer.source.i_2(key, 11, owned, done));
+                QueryPurchasesParams.Builder queryParams = QueryPurchasesParams.newBuilder();
+                queryParams.setProductType(BillingClient.ProductType.INAPP);
+                // The book is owned when a purchase's product is its key.
+                client.queryPurchasesAsync(queryParams.build(), (billingResult, purchases) -> {
+                    for (Purchase purchase : purchases) {
+                        if (purchase.getProducts().contains(key)) {
+                            owned.set(true);
+                        }
+                    }
+                    done[0] = true;
+                });
                 while (!done[0]) {
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException e) {}
                 }
-                client.b();
+                client.endConnection();
             }
             if (hasCoupon == 0 && !owned.get()) {
                 return intent;
@@ -84,7 +108,7 @@ public final class BookOpenTask extends AsyncTask {
             BookInfo backupBook = BookInfo.BOOKS[bookPosition];
             String url = useAlternateUrl ? backupBook.url : backupBook.backupUrl;
 
-            activity.runOnUiThread(new androidx.browser.trusted.c_2(this, url, 21));
+            activity.runOnUiThread(() -> activity.startBookDownload(book, url, !useAlternateUrl));
         } else {
             intent = new Intent(this.activity, HalachotIndex.class);
             intent.putExtra("livro", this.book.getBookCardCatalogName());

@@ -1,13 +1,13 @@
 package app.events;
 
-import app.request.NetworkRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import com.Qualatix.MishneTora.Activity.BookNavigationActivityBase;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class BookPageRequest extends NetworkRequest {
+public final class BookPageRequest extends StringRequest {
     public final BookNavigationActivityBase activity;
     public final String phase;
 
@@ -24,16 +24,16 @@ public final class BookPageRequest extends NetworkRequest {
     public final Map getParams() {
         HashMap map = new HashMap();
         BookNavigationActivityBase activity = this.activity;
-        map.put("l", String.valueOf(activity.searchState.type));
-        String tmp = (String) activity.searchState.books;
+        map.put("l", String.valueOf(activity.searchState.searchScope));
+        String tmp = (String) activity.searchState.selectedBooks;
         // A null or empty book list falls back to the books purchased for the current search type.
         if (tmp == null || tmp.equals(""))
-            tmp = activity.buildPurchasedBooks(activity.searchState.type);
+            tmp = activity.buildPurchasedBooks(activity.searchState.searchScope);
         else {
-            tmp = (String) activity.searchState.books;
+            tmp = (String) activity.searchState.selectedBooks;
         }
         map.put("b", tmp);
-        tmp = (String) activity.searchState.extra;
+        tmp = (String) activity.searchState.exactPhrase;
         // "e" is sent as "0" when no extra is set.
         if (tmp == null)
             tmp = "0";

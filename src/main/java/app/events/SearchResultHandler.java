@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import app.network.ErrorListener;
-import app.network.NetworkError;
-import app.network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import app.search.BookChaptersAdapter;
 import app.search.BookNameMaps;
 import app.search.SearchResult;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Serves as both the success and the error callback of one search request, and writes paging state
  * and grouped results back into the activity.
  */
-public final class SearchResultHandler implements ResponseListener<String>, ErrorListener {
+public final class SearchResultHandler implements Response.Listener<String>, Response.ErrorListener {
     public final BookNavigationActivityBase activity;
 
     public SearchResultHandler(BookNavigationActivityBase activity) {
@@ -30,7 +30,7 @@ public final class SearchResultHandler implements ResponseListener<String>, Erro
     }
 
     @Override
-    public void onError(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         BookNavigationActivityBase activity = this.activity;
         Dialog searchDialog = activity.searchDialog;
         // The dialog is dismissed only if it exists and is showing. The toast is shown in either

@@ -1,7 +1,5 @@
 package com.Qualatix.MishneTora.Activity;
 
-import common.MessageClickHandler;
-
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -37,15 +35,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
-import download.Downloads;
-
-import downloader.Checks;
-import downloader.DownloadCallbacks;
-import downloader.DownloadRequest;
-import downloader.DownloadRequestBuilder;
-import downloader.DownloadState;
-import downloader.Downloader;
-import downloader.Priority;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.Priority;
 
 import app.events.AppBroadcastReceiver;
 import app.events.BookDownloadListener;
@@ -65,19 +57,17 @@ import app.util.MultiTaskHandler;
 import adapters.BookCardAdapter;
 
 import app.account.BookFilterDialog;
-import account.NavigationHost;
+import app.account.NavigationHost;
 
 import app.remote.AppUtils;
 
 import app.quavozo.books.BookInfo;
 
-import auth.IdTokenCredential;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 
-import search.EncodingTable;
-import search.SearchEncoding;
-import search.SearchFilters;
-
-import queue.DownloadRequestQueue;
+import app.search.SearchFilters;
+import app.reader.StringHashMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +81,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.robotmedia.billing.example.Dungeons;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 /**
  * Base for the book grid screen with search, filtering, download and purchase flows. Subclasses
@@ -171,96 +161,28 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
         if (bookCard.getInstallationIndicator() != null) {
             bookCard.getInstallationIndicator().setVisibility(View.VISIBLE);
         }
-        BookUtils.createDataDirectory();
-        DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder();
-        // Builder defaults; some are overwritten below.
-        requestBuilder.retryInterval = 3000L;
-        requestBuilder.progressInterval = 100L;
-        requestBuilder.priority = Priority.NORMAL;
-        requestBuilder.networkTypes = DownloadRequest.DEFAULT_NETWORK_TYPES;
-        requestBuilder.callback = DownloadCallbacks.EMPTY;
-        Uri uri = Uri.parse(downloadUrl);
-        Checks.notNull(uri, "uri == null");
-        requestBuilder.uri = uri;
-        String scheme = uri.getScheme();
-        if (!"http".equals(scheme) && !"https".equals(scheme)) {
-            throw new IllegalArgumentException("url should start with http or https");
-        }
-        TimeUnit retryUnit = TimeUnit.SECONDS;
-        Checks.notNull(retryUnit, "unit == null");
-        // 5 seconds becomes 5000 ms, replacing the 3000 set above. The bound keeps intervals
-        // within int range.
-        long retryMillis = retryUnit.toMillis(5L);
-        if (retryMillis > 2147483647L) {
-            throw new IllegalArgumentException("interval too large");
-        }
-        requestBuilder.retryInterval = retryMillis;
-        TimeUnit progressUnit = TimeUnit.MILLISECONDS;
-        Checks.notNull(progressUnit, "unit == null");
-        long progressMillis = progressUnit.toMillis(100L);
-        if (progressMillis > 2147483647L) {
-            throw new IllegalArgumentException("interval too large");
-        }
-        requestBuilder.progressInterval = progressMillis;
-        // HIGH replaces the NORMAL default, with a single retry.
-        requestBuilder.priority = Priority.HIGH;
-        requestBuilder.retryCount = 1;
         String bookCardCatalogName = bookCard.getBookCardCatalogName();
         BookUtils.createDataDirectory();
         String destinationPath;
         // From API 30, the file goes to the app-private files dir, e.g. <filesDir>/Amada.sqlite;
-        // older versions use Main.booksPath.
+        // older versions use Main.appDirectory.
         if (Build.VERSION.SDK_INT >= 30) {
             destinationPath = getFilesDir().getAbsolutePath() + "/" + bookCardCatalogName + ".sqlite";
         } else {
-            destinationPath = Main.booksPath + bookCardCatalogName + ".sqlite";
+            destinationPath = Main.appDirectory + bookCardCatalogName + ".sqlite";
         }
-        // The destination must be a file path, not an existing directory.
-        if (new File(destinationPath).isDirectory()) {
-            throw new IllegalArgumentException("destinationFilePath cannot be a directory");
-        }
-        requestBuilder.destinationPath = destinationPath;
-        requestBuilder.callback = new BookDownloadListener(this, bookCard, isBackupDownload, downloadUrl);
-        DownloadRequest downloadRequest = new DownloadRequest(requestBuilder);
-        MessageClickHandler downloadManager = Downloads.getManager(getApplicationContext());
-        String requestUrl = downloadRequest.uri.toString();
-        // Only a URI the manager's queue reports as INVALID, meaning unknown, is processed
-        // further.
-        if (((DownloadRequestQueue) downloadManager.requestQueue).query(Uri.parse(requestUrl)) == DownloadState.INVALID) {
-            downloadRequest.context = (Context) downloadManager.context;
-            downloadRequest.downloader = ((Downloader) downloadManager.downloader).copy();
-            DownloadRequestQueue requestQueue = (DownloadRequestQueue) downloadManager.requestQueue;
-            int downloadId = downloadRequest.downloadId;
-            // State of a queued request with the same id, if there is one
-            DownloadState currentState = DownloadState.INVALID;
-            // currentRequests is shared with the queue, so it is scanned under its own lock.
-            synchronized ((HashSet) requestQueue.currentRequests) {
-                Iterator iterator = ((HashSet) requestQueue.currentRequests).iterator();
-                while (iterator.hasNext()) {
-                    DownloadRequest queuedRequest = (DownloadRequest) iterator.next();
-                    if (queuedRequest.downloadId == downloadId) {
-                        currentState = queuedRequest.state;
-                        break;
-                    }
-                }
-            }
-            if (currentState == DownloadState.INVALID && requestQueue.query(downloadRequest.uri) == DownloadState.INVALID) {
-                downloadRequest.queue = requestQueue;
-                // A negative id means unassigned; the next value comes from the queue's sequence.
-                if (downloadRequest.downloadId < 0) {
-                    downloadRequest.downloadId = ((AtomicInteger) requestQueue.sequence).incrementAndGet();
-                }
-                // Registered in currentRequests before pendingRequests, so duplicate checks see it
-                // no later than it can be taken for download.
-                synchronized ((HashSet) requestQueue.currentRequests) {
-                    ((HashSet) requestQueue.currentRequests).add(downloadRequest);
-                }
-                ((PriorityBlockingQueue) requestQueue.pendingRequests).add(downloadRequest);
-            } else {
-                // Duplicate request; nothing is queued.
-                Log.w("o", "the download requst is in downloading");
-            }
-        }
+        DownloadRequest downloadRequest = new DownloadRequest.Builder()
+                .url(downloadUrl)
+                .retryInterval(5, TimeUnit.SECONDS)
+                .progressInterval(100, TimeUnit.MILLISECONDS)
+                // HIGH replaces the NORMAL default, with a single retry.
+                .priority(Priority.HIGH)
+                .retryTime(1)
+                .destinationFilePath(destinationPath)
+                .downloadCallback(new BookDownloadListener(this, bookCard, isBackupDownload, downloadUrl))
+                .build();
+        // A request for an address that is already being downloaded is not queued again.
+        DownloadManager.getInstance(getApplicationContext()).add(downloadRequest);
     }
 
     public abstract ArrayList getBookList();
@@ -282,8 +204,8 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
                 GoogleSignInAccount signInAccount = task.getResult(ApiException.class);
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
                 String idToken = signInAccount.getIdToken();
-                IdTokenCredential authCredential = new IdTokenCredential(idToken, null);
-                Task<AuthResult> signInTask = firebaseAuth.signInWithCredential(authCredential);
+                AuthCredential authCredential = GoogleAuthProvider.getCredential(idToken, null);
+                Task signInTask = firebaseAuth.signInWithCredential(authCredential);
                 MultiTaskHandler taskHandler = new MultiTaskHandler((Object) this, 12);
                 signInTask.addOnCompleteListener(this, taskHandler);
             } catch (ApiException apiException) {
@@ -324,7 +246,7 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
         Context applicationContext = getApplicationContext();
         CallbackDispatcher itemCallback = new CallbackDispatcher(this, 6);
         BookTouchListener touchListener = new BookTouchListener();
-        touchListener.callback = itemCallback;
+        touchListener.listener = itemCallback;
         BookLongPressListener gestureListener = new BookLongPressListener(booksRecyclerView, itemCallback);
         touchListener.gestureDetector = new GestureDetector(applicationContext, gestureListener);
         booksRecyclerView.addOnItemTouchListener(touchListener);
@@ -410,8 +332,8 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
                 return;
             }
             SearchFilters searchFilters = searchState;
-            if (((String) searchFilters.bookFilter) == null) {
-                searchFilters.bookFilter = buildPurchasedBooks(searchFilters.filterMode);
+            if (((String) searchFilters.selectedBooks) == null) {
+                searchFilters.selectedBooks = buildPurchasedBooks(searchFilters.searchScope);
             }
             searchDialog = ProgressDialog.show(this, "", "מחפש...", true);
             CharSequence query2 = query.toString();
@@ -437,7 +359,7 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
      * "" when the directory listing is null or nothing matches.
      */
     public final String buildPurchasedBooks(int filterMode) {
-        EncodingTable encoder = SearchEncoding.newEncoder();
+        StringHashMap encoder = BookUtils.buildBookNumbers();
         StringBuilder purchasedBooks = new StringBuilder();
         File[] dbFiles = BookUtils.listDatabaseFiles(this);
         if (dbFiles != null) {
@@ -470,7 +392,7 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
                         purchasedBooks.append(",");
                     }
 
-                    purchasedBooks.append(SearchEncoding.encode(bookName, encoder));
+                    purchasedBooks.append(encoder.get(bookName));
                 }
             }
             return purchasedBooks.toString();

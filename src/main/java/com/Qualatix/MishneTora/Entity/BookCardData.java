@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.Qualatix.MishneTora.Utils.CircleDisplay;
 
-import navigation.NavigationArgs;
+import com.ramotion.expandingcollection.ECCardData;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * One book card's display data. As NavigationArgs it supplies only a head background, and list
  * items and main background are always null.
  */
-public class BookCardData implements NavigationArgs
+public class BookCardData implements ECCardData
 {
     private int bookIndex;
     private String bookCardName;//For example Quavozo Mishne Torah.
