@@ -8,8 +8,9 @@ import android.view.View;
 
 import consent.ConsentOverlay;
 import consent.ConsentView;
-import app.db.ContentDbHelper;
-import app.firestore.BookmarkCollection;
+import com.Qualatix.MishneTora.Adapter.BookmarkAdapter;
+import com.Qualatix.MishneTora.Data.MySQLiteHelper;
+import com.google.firebase.firestore.DocumentSnapshot;
 import app.firestore.PostLikeManager;
 import app.reader.BookUtils;
 import app.quavozo.books.BookInfo;
@@ -34,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public ActionClickListener(PostLikeManager payload, com.google.firebase.firestore.m_2 target) {
+    public ActionClickListener(PostLikeManager payload, DocumentSnapshot target) {
         this.mode = 2;
         this.payload = payload;
         this.target = target;
@@ -56,15 +57,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog is shown first. It is dismissed here only when no book is selected,
                 // and otherwise CheckPurchaseTask dismisses it when it finishes.
                 activity.progressDialog = ProgressDialog.show(activity, "התחברות", "אנא המתן...", true);
-                payload = activity.getSelectedBook();
+                payload = activity.getCurrentBook();
 
                 if (payload == null) {
-                    activity.dismissProgress();
+                    activity.dismissProgressDialog();
                 } else {
 
                     // With no signed-in user, sign-in runs instead, and the purchase check is not
                     // started from here.
-                    if (FirebaseAuth.getInstance().f == null) {
+                    if (FirebaseAuth.getInstance().getCurrentUser() == null) {
                         BookUtils.signInWithGoogle(activity, activity);
                     } else {
                         new CheckPurchaseTask(activity, (BookInfo) payload).execute(new Void[0]);
@@ -74,8 +75,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                BookmarkCollection bookmarkCollection = (BookmarkCollection) target;
-                ContentDbHelper helper = new ContentDbHelper(bookmarkCollection.context);
+                BookmarkAdapter bookmarkCollection = (BookmarkAdapter) target;
+                MySQLiteHelper helper = new MySQLiteHelper(bookmarkCollection.context);
                 SQLiteDatabase db = helper.getWritableDatabase();
 
                 // Rows must match all three columns: book name, hativa and chapter. Every row with
@@ -91,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 // A null payload makes the click do nothing.
                 if (payload != null) {
-                    ((PostLikeManager) payload).updateLikes((com.google.firebase.firestore.m_2) target);
+                    ((PostLikeManager) payload).updateLikes((DocumentSnapshot) target);
                 }
                 break;
             }

@@ -42,9 +42,9 @@ public final class BookListItemClickListener implements AdapterView.OnItemClickL
             case 0:
 
                 HalachotIndex activity = (HalachotIndex) this.activity;
-                // halachaIds is read by the clicked row position, so its order must match the
+                // topicIds is read by the clicked row position, so its order must match the
                 // rows.
-                int index = ((Integer) activity.halachaIds.get(i)).intValue();
+                int index = ((Integer) activity.topicIds.get(i)).intValue();
                 String livro = (String) data;
                 // An id of 0 opens reading directly at chapter 0, halacha 0. Any other id opens
                 // the chapter index.
@@ -60,7 +60,7 @@ public final class BookListItemClickListener implements AdapterView.OnItemClickL
 
                 } else {
                     Intent intent = new Intent(activity, ChapterIndex.class);
-                    intent.putExtra("HalachaSelecionada", (Serializable) activity.halachaIds.get(i));
+                    intent.putExtra("HalachaSelecionada", (Serializable) activity.topicIds.get(i));
                     intent.putExtra("livro", livro);
                     activity.startActivity(intent);
 
@@ -68,7 +68,7 @@ public final class BookListItemClickListener implements AdapterView.OnItemClickL
                 return;
 
             default:
-                int defaultIndex = Dungeons.r;
+                int defaultIndex = Dungeons.DEFAULT_INDEX;
                 final Dungeons dungeons = (Dungeons) this.activity;
                 dungeons.getClass();
                 String selected = ((ListView) this.data).getItemAtPosition(i).toString();
@@ -92,10 +92,10 @@ public final class BookListItemClickListener implements AdapterView.OnItemClickL
                     // Keys are compared case-insensitively. Only the first matching book is
                     // applied before the activity finishes.
                     if (localBookInfo.key.equalsIgnoreCase(selectedKey)) {
-                        // j and f are set before c() runs.
-                        dungeons.j = localBookInfo.url;
-                        dungeons.f = localBookInfo.title;
-                        dungeons.c();
+                        // bookUrl and bookName are set before downloadBook() runs.
+                        dungeons.bookUrl = localBookInfo.url;
+                        dungeons.bookName = localBookInfo.title;
+                        dungeons.downloadBook();
 
                         dungeons.finish();
                         break;

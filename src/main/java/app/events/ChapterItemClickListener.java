@@ -31,9 +31,9 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
         Intent intent = new Intent(activity, ReadingChapter.class);
         // SINGLE_TOP reuses a ReadingChapter already on top instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // The position indexes activity.chapters, so the adapter must list items in the same
+        // The position indexes activity.chapterNumbers, so the adapter must list items in the same
         // order. The cast selects the Serializable overload of putExtra.
-        intent.putExtra("capituloSelecionado", (Serializable) activity.chapters.get(position));
+        intent.putExtra("capituloSelecionado", (Serializable) activity.chapterNumbers.get(position));
         intent.putExtra("HalachaSelecionada", this.halachaIndex);
         intent.putExtra("livro", this.bookKey);
         activity.startActivity(intent);

@@ -6,7 +6,6 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.auth.AuthUser;
 import app.quavozo.books.BookInfo;
 
 import com.Qualatix.MishneTora.Activity.Cupons;
@@ -18,7 +17,7 @@ import java.util.Arrays;
 
 /**
  * The purchase list is fetched off the UI thread and handled back on it. A signed-in user is
- * required, since doInBackground reads their uid.
+ * required, since doInBackground reads their e-mail address.
  */
 public final class CheckPurchaseTask extends AsyncTask {
     public final HalachotIndex index;
@@ -33,7 +32,7 @@ public final class CheckPurchaseTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] args) {
         Void[] noParams = (Void[]) args;
-        return Cupons.getPurchasedBooks(((AuthUser) FirebaseAuth.getInstance().f).userInfo.uid);
+        return Cupons.fetchCoupons(FirebaseAuth.getInstance().getCurrentUser().getEmail());
     }
 
     @Override
@@ -41,8 +40,8 @@ public final class CheckPurchaseTask extends AsyncTask {
         // On cancel, the purchase dialog is shown without looking at the result.
         String purchasedBooks = (String) result;
         int i = HalachotIndex.DEFAULT_VALUE;
-        this.index.dismissProgress();
-        this.index.showPurchaseDialog(this.book);
+        this.index.dismissProgressDialog();
+        this.index.openBook(this.book);
     }
 
     @Override
@@ -50,7 +49,7 @@ public final class CheckPurchaseTask extends AsyncTask {
         String purchasedBooks = (String) result;
         super.onPostExecute(purchasedBooks);
         int i = HalachotIndex.DEFAULT_VALUE;
-        this.index.dismissProgress();
+        this.index.dismissProgressDialog();
         // The check uses the activity's "livro" extra, while the download below uses this.book.
         String bookName = this.index.getIntent().getExtras().getString("livro");
         // The list holds comma-separated section indices. With index 3, "1,3,7" and "3" match but
@@ -73,7 +72,7 @@ public final class CheckPurchaseTask extends AsyncTask {
 
             this.index.finish();
         } else {
-            this.index.showPurchaseDialog(this.book);
+            this.index.openBook(this.book);
         }
     }
 }

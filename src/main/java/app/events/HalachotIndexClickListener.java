@@ -30,11 +30,11 @@ public final class HalachotIndexClickListener implements View.OnClickListener {
         int i;
         switch (this.mode) {
             case 0:
-                // The overlay becomes visible before the check, so it shows even when c() returns
-                // true and a() is skipped.
-                this.activity.overlay.setVisibility(View.VISIBLE);
-                if (!activity.popUpPanel.c()) {
-                    activity.popUpPanel.a();
+                // The overlay becomes visible before the check, so it shows even when the panel is
+                // already closed.
+                this.activity.taharaPicturesLayout.setVisibility(View.VISIBLE);
+                if (!activity.messagesPanel.isClosed()) {
+                    activity.messagesPanel.close();
                     return;
                 }
                 return;
@@ -54,9 +54,9 @@ public final class HalachotIndexClickListener implements View.OnClickListener {
                 return;
 
             case 2:
-                this.activity.overlay.setVisibility(View.GONE);
-                this.activity.popUpPanel.t = true;
-                this.activity.popUpPanel.d();
+                this.activity.taharaPicturesLayout.setVisibility(View.GONE);
+                this.activity.messagesPanel.fitContent = true;
+                this.activity.messagesPanel.open();
                 return;
 
             default:

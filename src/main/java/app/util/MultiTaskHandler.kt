@@ -50,9 +50,8 @@ class MultiTaskHandler private constructor(@JvmField val kind: Int, @JvmField va
                 }
             }
             13 -> {
-                HalachotIndex.counter
                 val navigation = target as HalachotIndex
-                val purchasingBook = navigation.findCatalogEntry()
+                val purchasingBook = navigation.getCurrentBook()
                 if (task.isSuccessful && purchasingBook != null) {
                     run {
                         CheckPurchaseTask(navigation, purchasingBook).execute()
@@ -60,7 +59,7 @@ class MultiTaskHandler private constructor(@JvmField val kind: Int, @JvmField va
                 } else {
                     run {
                         navigation.dismissProgressDialog()
-                        navigation.startBookPurchase(purchasingBook)
+                        navigation.openBook(purchasingBook)
                     }
                 }
             }

@@ -15,6 +15,12 @@ public class FirebaseCrashlytics {
         collectionEnabled = enabled;
     }
 
+    public void setCustomKey(String key, String value) {
+        if (collectionEnabled) {
+            Log.d("FirebaseCrashlytics", key + " = " + value);
+        }
+    }
+
     public void recordException(Throwable throwable) {
         if (collectionEnabled) {
             Log.e("FirebaseCrashlytics", "Recorded exception", throwable);

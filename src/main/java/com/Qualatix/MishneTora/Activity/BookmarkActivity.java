@@ -7,19 +7,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Qualatix.MishneTora.Entity.Bookmark;
 import com.Qualatix.MishneTora.R;
-import com.google.android.material.datepicker.IndexedClickListener;
 
 import app.reader.BookUtils;
 
-import adapters.BookmarkCollection;
-
-import storage.ContentDbHelper;
+import com.Qualatix.MishneTora.Adapter.BookmarkAdapter;
+import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 
 import java.util.ArrayList;
 
@@ -52,7 +51,7 @@ public class BookmarkActivity extends ListActivity {
         if (titleTypeface != null) {
             titleView.setTypeface(titleTypeface);
         }
-        ContentDbHelper helper = new ContentDbHelper(this);
+        MySQLiteHelper helper = new MySQLiteHelper(this);
         database = helper.getWritableDatabase();
         // SELECT * is read by column position, so the table's column order must match the Bookmark
         // constructor: string, int, int, string, float.
@@ -65,14 +64,14 @@ public class BookmarkActivity extends ListActivity {
         bookmarklCursor.close();
         // Rows are already copied into Bookmark objects, so closing here leaves the list usable.
         database.close();
-        BookmarkCollection adapter = new BookmarkCollection(this, R.layout.bookmark_item, bookmarks);
+        BookmarkAdapter adapter = new BookmarkAdapter(this, R.layout.bookmark_item, bookmarks);
         adapter.columns = new String[]{"book", "hativa", "chapter", "title", "scroll"};
         adapter.typeface = Typeface.createFromAsset(adapter.getContext().getAssets(), "fonts/Assistant.ttf");
         adapter.activity = this;
         adapter.items = bookmarks;
         setListAdapter(adapter);
         ImageView toMainMenu = (ImageView) findViewById(R.id.toMainMenu);
-        toMainMenu.setOnClickListener(new IndexedClickListener(this, 1));
+        toMainMenu.setOnClickListener(v -> { v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.image_click)); finish(); });
     }
 
     @Override // android.app.ListActivity

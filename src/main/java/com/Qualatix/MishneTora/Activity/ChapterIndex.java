@@ -11,19 +11,17 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.animation.AnimationUtils;
 
-import androidx.media3.common.util.c_2;
 
 import app.adapters.ItemListAdapter;
-import app.errorlog.CrashlyticsInstance;
-import app.errors.ErrorReporter;
 import app.events.ChapterItemClickListener;
 import app.reader.BookUtils;
 import app.reader.FeedbackIntents;
 import app.reader.TextDatabase;
 
 import com.Qualatix.MishneTora.R;
-import com.google.android.material.datepicker.p_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,19 +68,16 @@ public class ChapterIndex extends ListActivity {
                 finish();
                 return;
             }
-            ErrorReporter errorReporter;
             // Diagnostic keys are best-effort. Any failure here is swallowed so it never stops the
             // book from opening.
             try {
-                errorReporter = ErrorReporter.getInstance();
-                CrashlyticsInstance core = errorReporter.core;
-                core.backgroundWorker.queue.submit(new c_2(core, 12, "bookName", bookName));
-                core.backgroundWorker.queue.submit(new c_2(core, 12, "hativatHalacha", Integer.toString(selectedHalacha)));
+                FirebaseCrashlytics.getInstance().setCustomKey("bookName", bookName);
+                FirebaseCrashlytics.getInstance().setCustomKey("hativatHalacha", Integer.toString(selectedHalacha));
             } catch (Exception ignored) {
             }
 
             ImageView backButton = (ImageView) findViewById(R.id.toMainMenu);
-            backButton.setOnClickListener(new p_2( this, 2));
+            backButton.setOnClickListener(v -> { v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.image_click)); finish(); });
 
             final ArrayList halachaTitle = new ArrayList();
             chapterNumbers = new ArrayList();
@@ -90,13 +85,10 @@ public class ChapterIndex extends ListActivity {
             System.loadLibrary("sqlcipher");
             File databaseFile = BookUtils.getDatabaseFile(this, bookName);
 
-            ErrorReporter errorReporter1;
             try {
-                errorReporter1 = ErrorReporter.getInstance();
                 boolean exists = databaseFile.exists();
-                CrashlyticsInstance core = errorReporter1.core;
-                core.backgroundWorker.queue.submit(new c_2(core, 12, "exists", Boolean.toString(exists)));
-                core.backgroundWorker.queue.submit(new c_2(core, 12, "isFile", Boolean.toString(databaseFile.isFile())));
+                FirebaseCrashlytics.getInstance().setCustomKey("exists", Boolean.toString(exists));
+                FirebaseCrashlytics.getInstance().setCustomKey("isFile", Boolean.toString(databaseFile.isFile()));
             } catch (Exception ignored) {
             }
             if (!databaseFile.exists() || !databaseFile.isFile()) {
@@ -104,6 +96,7 @@ public class ChapterIndex extends ListActivity {
                 Toast toast = Toast.makeText(this, "ישנה בעיה בפתיחת הספר. נסו להסירו ולהוריד מחדש. אם הבעיה נמשכת נא פנו לתמיכה ב support@example.com", Toast.LENGTH_LONG);
                 toast.show();
                 finish();
+                return;
             }
             TextDatabase textDatabase = TextDatabase.open(getApplicationContext(), databaseFile);
             // Rows come back ordered by chapter_num. halachaTitle and chapterNumbers are filled in

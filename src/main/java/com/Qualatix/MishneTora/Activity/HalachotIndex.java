@@ -16,14 +16,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.media3.common.util.c_2;
 import androidx.preference.PreferenceManager;
 
 import app.adapters.ItemListAdapter;
-import app.auth.GoogleCredential;
 import app.quavozo.books.BookInfo;
-import app.errorlog.CrashlyticsInstance;
-import app.errors.ErrorReporter;
 import app.events.ActionClickListener;
 import app.events.BookListItemClickListener;
 import app.events.HalachotIndexClickListener;
@@ -40,7 +36,10 @@ import com.Qualatix.MishneTora.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,11 +90,8 @@ public class HalachotIndex extends ListActivity {
             // The "" default means a missing name never yields null. An empty name finds no
             // built-in book and falls through to the database path.
             final String bookName = getIntent().getExtras().getString("livro", "");
-            ErrorReporter errorReporter;
             try {
-                errorReporter = ErrorReporter.getInstance();
-                CrashlyticsInstance core = errorReporter.core;
-                core.backgroundWorker.queue.submit(new c_2(core, 12, "bookName", bookName));
+                FirebaseCrashlytics.getInstance().setCustomKey("bookName", bookName);
             } catch (Exception ignored) {
             }
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -284,8 +280,8 @@ public class HalachotIndex extends ListActivity {
             try {
                 GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                GoogleCredential credential = new GoogleCredential(((GoogleSignInAccount) account).c, null);
-                auth.b(credential).addOnCompleteListener(this, new MultiTaskHandler((Object) this, 13));
+                AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
+                ((Task) auth.signInWithCredential(credential)).addOnCompleteListener(this, new MultiTaskHandler((Object) this, 13));
             } catch (
                     ApiException e) {
                 // Even when sign-in fails, the matching catalog book is still opened after the

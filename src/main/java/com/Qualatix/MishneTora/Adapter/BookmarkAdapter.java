@@ -1,6 +1,8 @@
 package com.Qualatix.MishneTora.Adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,11 @@ import java.util.List;
 
 public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 
-	private Context context;
+	public Context context;
+	public String[] columns;
+	public Typeface typeface;
+	public Activity activity;
+	public List items;
 	private List<Bookmark> objects;
 
 	// sql
@@ -48,6 +54,9 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 		TextView textview = (TextView) view.findViewById(R.id.bookmarkName);
 
 		textview.setText(bookmark.toString());
+		if (typeface != null) {
+			textview.setTypeface(typeface);
+		}
 
 		Button deleteBookmark = (Button) view.findViewById(R.id.deleteBookmark);
 

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import app.reader.BookUtils;
 import app.reader.TextDatabase;
 
-import reporting.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class BookDataHandler {
     private String bookName = "";
@@ -128,7 +128,7 @@ public class BookDataHandler {
                 cursor.close();
             }
         } catch (SQLiteException e) {
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Intent intent = BookUtils.createActivityIntent(context, null);
             intent.putExtra("error", e.toString());
             intent.putExtra("bookName", bookName);
@@ -216,7 +216,7 @@ public class BookDataHandler {
             }
             cursor.close();
         } catch (SQLiteException e) {
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Intent intent = BookUtils.createActivityIntent(context, null);
             intent.putExtra("error", e.toString());
             intent.putExtra("bookName", bookName);
@@ -245,7 +245,7 @@ public class BookDataHandler {
             }
             cursor.close();
         } catch (SQLiteException e) {
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Intent intent = BookUtils.createActivityIntent(context, null);
             intent.putExtra("error", e.toString());
             intent.putExtra("bookName", bookName);
@@ -410,7 +410,7 @@ public class BookDataHandler {
                 }
             }
         } catch (SQLiteException e) {
-            ErrorReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Intent intent = BookUtils.createActivityIntent(context, null);
             intent.putExtra("error", e.toString());
             intent.putExtra("bookName", bookName);
