@@ -6,13 +6,12 @@ import app.account.BaseFragment;
 import app.account.RoomFragment;
 import app.account.SignInFragment;
 import app.popup.PanelListener;
-import app.userdata.UserRecord;
 import com.Qualatix.MishneTora.Activity.ReadingChapter;
 import com.Qualatix.MishneTora.R;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
- * Panel callbacks for the reading screen. Code 0 pads for beurPanel on first layout; any other
+ * Panel callbacks for the reading screen. Code 0 pads for beurPanel when its height changes; any other
  * code loads the community panel when a panel closes.
  */
 public final class ChapterLayoutListener implements PanelListener {
@@ -26,7 +25,7 @@ public final class ChapterLayoutListener implements PanelListener {
     }
 
     @Override
-    public final void onFirstTimeLayout() {
+    public final void onHeightChanged() {
 
         switch (action) {
             case 0:
@@ -55,16 +54,16 @@ public final class ChapterLayoutListener implements PanelListener {
                 final int Default_Int = ReadingChapter.DEFAULT_INT;
                 // The user is re-read on every close so a sign-in or verification since the last
                 // close takes effect.
-                chapter.currentUser = FirebaseAuth.getInstance().f;
+                chapter.currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 // Only a signed-in user with a verified email gets the chapter room; everyone else
-                // gets the sign-in fragment. The cast requires the stored user to be a UserRecord.
-                if ((chapter.currentUser != null) && ((UserRecord) chapter.currentUser).profile.emailVerified) {
+                // gets the sign-in fragment.
+                if ((chapter.currentUser != null) && chapter.currentUser.isEmailVerified()) {
                     FragmentTransaction transaction = chapter.getSupportFragmentManager().beginTransaction();
                     BaseFragment fragment = new RoomFragment();
                     fragment.listener = chapter.dataListener;
                     String roomId;
                     // The room is keyed by the first chapter id, so an empty list throws here.
-                    roomId =  (chapter.getChapterIds().get(0));
+                    roomId =  ((String) chapter.getChapterIds().get(0));
                     fragment.roomId = roomId;
                     // replace swaps out whatever sits in community_fragment, so repeated closes do
                     // not stack fragments.
@@ -77,7 +76,7 @@ public final class ChapterLayoutListener implements PanelListener {
                     BaseFragment fragment = new SignInFragment();
                     fragment.listener = chapter.dataListener;
                     String roomId;
-                    roomId = (chapter.getChapterIds().get(0));
+                    roomId = ((String) chapter.getChapterIds().get(0));
                     fragment.roomId = roomId;
                     transaction.replace(R.id.community_fragment, fragment);
                     String title = "התחברות";

@@ -30,8 +30,8 @@ public final class FragmentTitleUpdater implements Parcelable {
             case 0:
                 if (tag.equals("RoomFragment")) {
                     communityactivity = (LastMessagesActivity) this.activity;
-                    if (!communityactivity.messagesPanel.c()) {
-                        communityactivity.messagesPanel.a();
+                    if (!communityactivity.communityPanel.isClosed()) {
+                        communityactivity.communityPanel.close();
                     }
                     // Messages load only while roomFragment is still null.
                     if (communityactivity.roomFragment == null) {
@@ -42,8 +42,8 @@ public final class FragmentTitleUpdater implements Parcelable {
             case 1:
                 if (tag.equals("RoomFragment")) {
                     postactivity = (PostMessagesActivity) this.activity;
-                    if (!postactivity.communityPanel.c()) {
-                        postactivity.communityPanel.a();
+                    if (!postactivity.communityPanel.isClosed()) {
+                        postactivity.communityPanel.close();
                     }
                 }
                 break;

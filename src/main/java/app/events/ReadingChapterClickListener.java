@@ -2,6 +2,7 @@ package app.events;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.database.ContentDbHelper;
+import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 import app.reader.BookUtils;
 import com.Qualatix.MishneTora.Activity.ReadingChapter;
 import com.Qualatix.MishneTora.R;
@@ -60,7 +61,7 @@ public final class ReadingChapterClickListener implements View.OnClickListener {
                     params.putString("media_type", "video");
                     // Analytics errors are swallowed so they never block playback.
                     try {
-                        FirebaseAnalytics.getInstance(chapter).a.zza("media_button_clicked", params);
+                        FirebaseAnalytics.getInstance(chapter).logEvent("media_button_clicked", params);
                     } catch (Exception e) {
                         // analytics failures are ignored
                     }
@@ -93,7 +94,7 @@ public final class ReadingChapterClickListener implements View.OnClickListener {
                     Bundle params = new Bundle();
                     params.putString("media_type", "audio");
                     try {
-                        FirebaseAnalytics.getInstance(chapter).a.zza("media_button_clicked", params);
+                        FirebaseAnalytics.getInstance(chapter).logEvent("media_button_clicked", params);
                     } catch (Exception e) {
                         // analytics failures are ignored
                     }
@@ -141,7 +142,7 @@ public final class ReadingChapterClickListener implements View.OnClickListener {
                 // Database errors are swallowed. The panel still closes and the flag is recomputed
                 // from what was actually stored.
                 try {
-                    chapter.dbHelper = new ContentDbHelper(chapter);
+                    chapter.dbHelper = new MySQLiteHelper(chapter);
                     chapter.database = chapter.dbHelper.getWritableDatabase();
                     long newRowId = chapter.database.insert("bookmarks", null, values);
                     System.out.println("insert row: " + newRowId);
@@ -182,7 +183,7 @@ public final class ReadingChapterClickListener implements View.OnClickListener {
                 // Not cancelable: back or an outside tap will not close it, only the confirm
                 // button.
                 AlertDialog speedDialog = new AlertDialog.Builder(new ContextThemeWrapper(chapter, R.style.MediaSpeedDialog))
-                        .setView(dialogLayout).setCancelable(false).setPositiveButton("אישור", new androidx.media3.ui.o_2(dialogLayout, 1, chapter)).create();
+                        .setView(dialogLayout).setCancelable(false).setPositiveButton("אישור", (dialog, which) -> ((SharedPreferences.Editor) chapter.prefs.editor).putFloat("mediaSpeed", chapter.playbackSpeed).commit()).create();
 
                 speedDialog.show();
 

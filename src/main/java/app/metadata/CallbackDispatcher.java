@@ -48,7 +48,7 @@ public final class CallbackDispatcher implements PanelListener, OnCompleteListen
     }
 
     @Override
-    public void onTriggered() {
+    public void onPanelOpened() {
         LastMessagesActivity lastMessagesActivity = (LastMessagesActivity) this.payload;
         BookUtils.hideSoftKeyboard(lastMessagesActivity, lastMessagesActivity.inputView);
         // Records that the keyboard was hidden for the activity's input view.

@@ -9,6 +9,7 @@ import app.account.SignInFragment
 import app.account.UserStateListener
 import app.events.BookNavigationTask
 import app.events.CheckPurchaseTask
+import app.popup.PanelListener
 import app.reader.BookUtils
 import com.Qualatix.MishneTora.Activity.BookNavigationActivityBase
 import com.Qualatix.MishneTora.Activity.HalachotIndex
@@ -22,7 +23,7 @@ import com.google.android.gms.tasks.Task
  * The type of target depends on kind and each method casts it, so a call made with the wrong kind
  * throws ClassCastException.
  */
-class MultiTaskHandler private constructor(@JvmField val kind: Int, @JvmField val target: Any): OnCompleteListener<Any> {
+class MultiTaskHandler private constructor(@JvmField val kind: Int, @JvmField val target: Any): OnCompleteListener<Any>, PanelListener {
 
     constructor(target: Any, kind: Int) : this(kind, target)
 
@@ -121,7 +122,7 @@ class MultiTaskHandler private constructor(@JvmField val kind: Int, @JvmField va
         }
     }
 
-    override fun c() {
+    override fun onPanelOpened() {
         when (kind) {
             15 -> {
                 val messageActivity = target as PostMessagesActivity
@@ -134,11 +135,11 @@ class MultiTaskHandler private constructor(@JvmField val kind: Int, @JvmField va
         }
     }
 
-    override fun e() {
+    override fun onPanelClosed() {
         // Nothing to do for any kind.
     }
 
-    override fun j() {
+    override fun onHeightChanged() {
         // Nothing to do for any kind.
     }
 }

@@ -28,6 +28,10 @@ public class Query {
         return where(fields -> compare(fields.get(field), value) > 0);
     }
 
+    public Query whereIn(String field, List<?> values) {
+        return where(fields -> values.contains(fields.get(field)));
+    }
+
     Query where(Filter filter) {
         List<Filter> more = new ArrayList<>(filters);
         more.add(filter);

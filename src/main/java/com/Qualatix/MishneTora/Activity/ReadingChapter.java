@@ -68,19 +68,12 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.p_2;
-import com.google.firebase.firestore.t_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import storage.ContentDbHelper;
-
-import auth.AuthUser;
-
-import authdata.AuthUserImpl;
+import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 
 import core.ConnectionTracker;
-import core.QueryOperator;
-
-import reporting.ErrorReporter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -131,7 +124,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
     public ConnectionTracker prefs;
     public String[] titleAndContent;
     public BookDataHandler bookDataHandler;
-    public ContentDbHelper dbHelper;
+    public MySQLiteHelper dbHelper;
     public SQLiteDatabase database;
     /**
      * Column names of the bookmarks table. Indices 0 to 2 form the key matched by hasBookmark and
@@ -141,7 +134,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
     public boolean isBookmarked = false;
     public boolean purchased;
     public String lastMessageTime;
-    public AuthUser currentUser;
+    public FirebaseUser currentUser;
     public int newMessagesCount = 0;
     public FirebaseFirestore firestore;
     /**
@@ -179,9 +172,9 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         String textWithNikkud = applyNikud(text);
         textWithNikkud = buildHtml(textWithNikkud);
         beurWebView.loadDataWithBaseURL("file:///android_asset/", textWithNikkud, "text/html", null, null);
-        bookmarkPanel.a();
-        communityPanel.a();
-        beurPanel.d();
+        bookmarkPanel.close();
+        communityPanel.close();
+        beurPanel.open();
         beurWebView.scrollTo(0, 0);
     }
     public final String buildHtml(String text) {
@@ -249,17 +242,17 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         }
         // With no stored time, null or empty, the query is skipped entirely.
         if (!TextUtils.isEmpty(lastMessageTime)) {
-            currentUser = FirebaseAuth.getInstance().f;
+            currentUser = FirebaseAuth.getInstance().getCurrentUser();
             // Only a signed-in, verified user triggers the query; it calls getChapterIds, so
             // bookDataHandler must already be set.
-            if (currentUser != null && ((AuthUserImpl) currentUser).info.verified) {
+            if (currentUser != null && currentUser.isEmailVerified()) {
                 // The stored time must match dd-MM-yyyy HH:mm:ss; a string that fails to parse is
                 // dropped silently and no query runs.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 try {
-                    firestore.a("post")
-                            .g(new t_2(p_2.a("location"), QueryOperator.EQUAL, getChapterIds())).g(new t_2(p_2.a("messageDate"), QueryOperator.GREATER_THAN, sdf.parse(lastMessageTime)))
-                            .b().addOnCompleteListener(new ReadingChapterScrollListener(this));
+                    firestore.collection("post")
+                            .whereIn("location", getChapterIds()).whereGreaterThan("messageDate", sdf.parse(lastMessageTime))
+                            .get().addOnCompleteListener(new ReadingChapterScrollListener(this));
                 } catch (ParseException e) {
                 }
             }
@@ -293,12 +286,12 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                 // chapter.
                 if (!isBookmarked) {
                     communityPanel.getLayoutParams();
-                    beurPanel.a();
-                    bookmarkPanel.d();
+                    beurPanel.close();
+                    bookmarkPanel.open();
                     bookmarkEditText.setHint(title.getText().toString());
                 } else {
                     try {
-                        dbHelper = new ContentDbHelper(this);
+                        dbHelper = new MySQLiteHelper(this);
                         database = dbHelper.getWritableDatabase();
                         int delete = database.delete("bookmarks", (bm[0] + " = ? AND " +
                                 bm[1] + " = ? AND " +
@@ -318,7 +311,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                 gooeyMenu.close();
                 break;
             case 4:
-                communityPanel.d();
+                communityPanel.open();
                 gooeyMenu.close();
                 break;
             case 5:
@@ -481,7 +474,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
             bookDataHandler.setIsYomi1(extras.getBoolean("yomi1", false));
             bookDataHandler.setIsYomi3(extras.getBoolean("yomi3", false));
             bookDataHandler.setBookName2(extras.getString("bookName2", ""));
-            bookDataHandler.setHativatHalacha2(extras.getInt("hativatHalacha2", 99));
+            bookDataHandler.setHativatHalacha2(extras.getInt("hativatHalacha2", -99));
             bookDataHandler.setChapter2(extras.getInt("chapter2", -1));
             // Persisted only when either yomi flag is set; each put is followed by commit, a
             // synchronous write.
@@ -586,21 +579,21 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // Back is consumed by the first panel, in the order beur, bookmark, community,
-                    // for which c() returns false; only when all three return true does the
+                    // that is open; only when all three are closed does the
                     // default back action run. For the community panel a fragment on the back
                     // stack is popped before the panel itself is handled.
-                    if (!beurPanel.c()) {
-                        beurPanel.a();
+                    if (!beurPanel.isClosed()) {
+                        beurPanel.close();
                         return true;
-                    } else if (!bookmarkPanel.c()) {
-                        bookmarkPanel.a();
+                    } else if (!bookmarkPanel.isClosed()) {
+                        bookmarkPanel.close();
                         return true;
-                    } else if (!communityPanel.c()) {
+                    } else if (!communityPanel.isClosed()) {
                         FragmentManager fm = getSupportFragmentManager();
                         if (fm.getBackStackEntryCount() > 0) {
                             fm.popBackStackImmediate();
                         } else {
-                            communityPanel.a();
+                            communityPanel.close();
                         }
                         return true;
                     }
@@ -705,7 +698,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
             registerReceiver(broadcastReceiver, new IntentFilter("NEXT_CHAPTER"), Context.RECEIVER_NOT_EXPORTED);
             registerReceiver(broadcastReceiver, new IntentFilter("SCALE"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception ae) {
-            ErrorReporter.getInstance().report(ae);
+            FirebaseCrashlytics.getInstance().recordException(ae);
         }
     }
 
@@ -832,7 +825,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         boolean getRowCount;
         // Opens and closes its own helper on every call, overwriting the dbHelper and database
         // fields; it runs on the calling thread, including each time the menu opens.
-        dbHelper = new ContentDbHelper(this);
+        dbHelper = new MySQLiteHelper(this);
         database = dbHelper.getWritableDatabase();
         ContentValues args = new ContentValues();
         String[] bm = bookmarkKeys;
@@ -1003,8 +996,8 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         if (gooeyMenu != null) {
             gooeyMenu.close();
         }
-        beurPanel.a();
-        bookmarkPanel.a();
+        beurPanel.close();
+        bookmarkPanel.close();
         // The scroll is reset and the bookmark state read again before loading, so the new chapter
         // opens at the top with its own bookmark badge.
         bookDataHandler.setScroll(DEFAULT_INT);
@@ -1032,8 +1025,8 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
             if (gooeyMenu != null) {
                 gooeyMenu.close();
             }
-            beurPanel.a();
-            bookmarkPanel.a();
+            beurPanel.close();
+            bookmarkPanel.close();
             bookDataHandler.setScroll(DEFAULT_INT);
             isBookmarked = hasBookmark();
             loadChapter();

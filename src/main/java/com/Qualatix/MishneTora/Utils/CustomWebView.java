@@ -48,16 +48,16 @@ public final class CustomWebView extends WebView
 			if (t > oldt && t - oldt > 50)
 			{
 				if (read.videoUrls != null)
-					read.videoFab.hide (true);
+					read.videoFab.hide ();
 				if (read.audioUrls != null)
-					read.audioFab.hide (true);
+					read.audioFab.hide ();
 			}
 			else if (t < oldt && oldt - t < 150)
 			{
 				if (read.videoUrls != null)
-					read.videoFab.show (true);
+					read.videoFab.show ();
 				if (read.audioUrls != null)
-					read.audioFab.show (true);
+					read.audioFab.show ();
 			}
 		}
 	}
