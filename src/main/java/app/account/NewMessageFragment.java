@@ -17,8 +17,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.util.MultiTaskHandler;
 
-import authdata.AuthUserImpl;
-
 import java.util.Date;
 
 /**
@@ -64,7 +62,7 @@ public class NewMessageFragment extends BaseFragment implements View.OnClickList
             case R.id.commit_new_post_button:
                 // Only a signed-in, verified user with a name can reply. sending is never cleared
                 // in this class, so later taps do nothing once a write has started.
-                if (auth.f != null && ((AuthUserImpl) auth.f).details.verified && !sending && ((AuthUserImpl) auth.f).details.name != null) {
+                if (auth.getCurrentUser() != null && auth.getCurrentUser().isEmailVerified() && !sending && auth.getCurrentUser().getDisplayName() != null) {
                     // Blank text, the literal "text", and text that is empty after HTML escaping
                     // are all rejected. These checks use the trimmed text, but the untrimmed text
                     // is what gets stored.
@@ -74,14 +72,14 @@ public class NewMessageFragment extends BaseFragment implements View.OnClickList
                         sending = true;
                         progressDialog = ProgressDialog.show(getActivity(), "הודעה חדשה", "אנא המתן...", true);
                         Message message = new Message(
-                                ((AuthUserImpl) auth.f).details.id,
-                                ((AuthUserImpl) auth.f).details.name,
+                                auth.getCurrentUser().getUid(),
+                                auth.getCurrentUser().getDisplayName(),
                                 new Date(),
                                 messageText.getText().toString());
                         // The reply goes under the id passed in "post_message_id". Completion is
                         // handled by MultiTaskHandler with code 21.
-                        Task insert = firestore.a("post/" + postMessageId + "/messages")
-                                .h(message);
+                        Task insert = firestore.collection("post/" + postMessageId + "/messages")
+                                .add(message);
                         insert.addOnCompleteListener(new MultiTaskHandler(this, 21));
                     }
                 }

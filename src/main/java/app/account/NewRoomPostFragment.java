@@ -16,8 +16,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.metadata.CallbackDispatcher;
 
-import authdata.AuthUserImpl;
-
 import java.util.Date;
 
 /**
@@ -60,7 +58,7 @@ public class NewRoomPostFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.commit_new_post_button:
                 // Same gate as for replies: signed in, verified, named, and not already sending.
-                if (auth.f != null && ((AuthUserImpl) auth.f).details.verified && !sending && ((AuthUserImpl) auth.f).details.name != null) {
+                if (auth.getCurrentUser() != null && auth.getCurrentUser().isEmailVerified() && !sending && auth.getCurrentUser().getDisplayName() != null) {
                     // Unlike replies, the text is not trimmed here. Only an exactly empty string
                     // or the literal "text" is rejected.
                     if ((!messageText.getText().toString().equals("")) && (!messageText.getText().toString().equals("text"))) {
@@ -70,8 +68,8 @@ public class NewRoomPostFragment extends BaseFragment implements View.OnClickLis
                         // RoomFragment's lastMessageDate order. The two zeros and false are the
                         // initial values.
                         PostMessage message = new PostMessage(
-                                auth.f == null ? null : ((AuthUserImpl) auth.f).details.id,
-                                ((AuthUserImpl) auth.f).details.name,
+                                auth.getCurrentUser() == null ? null : auth.getCurrentUser().getUid(),
+                                auth.getCurrentUser().getDisplayName(),
                                 new Date(),
                                 new Date(),
                                 messageText.getText().toString(),
@@ -79,8 +77,8 @@ public class NewRoomPostFragment extends BaseFragment implements View.OnClickLis
                                 0,
                                 0,
                                 false);
-                        Task insert = firestore.a("post")
-                                .h(message);
+                        Task insert = firestore.collection("post")
+                                .add(message);
                         // Completion goes to CallbackDispatcher with code 14.
                         insert.addOnCompleteListener(new CallbackDispatcher(this, 14));
                     }

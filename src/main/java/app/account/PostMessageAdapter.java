@@ -2,9 +2,8 @@ package app.account;
 
 import android.view.View;
 
-import com.google.firebase.firestore.f0_2;
-
 import app.firestore.FirestoreListenerBase;
+import com.google.firebase.firestore.Query;
 
 /**
  * Live list of a room's posts that keeps RoomFragment's empty-state view in step with the results.
@@ -13,7 +12,7 @@ public final class PostMessageAdapter extends FirestoreListenerBase {
 
     public final RoomFragment fragment;
 
-    public PostMessageAdapter(RoomFragment fragment, f0_2 query, RoomFragment listener) {
+    public PostMessageAdapter(RoomFragment fragment, Query query, RoomFragment listener) {
         super(query, listener);
         this.fragment = fragment;
     }

@@ -18,13 +18,11 @@ import com.Qualatix.MishneTora.Entity.PostMessage;
 import com.Qualatix.MishneTora.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.e0_2;
-import com.google.firebase.firestore.f0_2;
-import com.google.firebase.firestore.t_2;
 
 import app.firestore.PostLikeManager;
-
-import querycore.FilterOperator;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Query;
+import app.dialog.MessageListDialog;
 
 /**
  * Lists one room's posts, kept live from Firestore, and opens a post's replies when one is
@@ -63,7 +61,11 @@ public class RoomFragment extends BaseFragment
         newPostButton = view.findViewById(R.id.new_post_message);
         messagesList = view.findViewById(R.id.last_messages_list);
         noResultView = view.findViewById(R.id.no_result_view);
-        newPostButton.setOnClickListener(new com.google.android.material.datepicker.m_2(this, 3));
+        newPostButton.setOnClickListener(v -> {
+            MessageListDialog dialog = new MessageListDialog();
+            dialog.listener = new CategoryMessageListener(this);
+            dialog.show(getContext());
+        });
 
         // A roomId already set on the fragment wins over the arguments. When it is null, arguments
         // must be present.
@@ -77,12 +79,12 @@ public class RoomFragment extends BaseFragment
 
         // Posts are queried by the sticky and lastMessageDate fields, both DESCENDING, with
         // location equal to this room.
-        f0_2 first = firestore.a("post")
-                .d("sticky", e0_2.DESCENDING)
-                .d("lastMessageDate", e0_2.DESCENDING)
-                .g(new t_2(com.google.firebase.firestore.p_2.a("location"), FilterOperator.EQUAL, roomId3));
+        Query first = firestore.collection("post")
+                .orderBy("sticky", Query.Direction.DESCENDING)
+                .orderBy("lastMessageDate", Query.Direction.DESCENDING)
+                .whereEqualTo("location", roomId3);
 
-        first = first.c(25L);
+        first = first.limit(25L);
 
         messageAdapter = new PostMessageAdapter(this, first, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -112,10 +114,10 @@ public class RoomFragment extends BaseFragment
     }
 
     @Override
-    public final void onItemSelected(com.google.firebase.firestore.m_2 item) {
+    public final void onPostClicked(DocumentSnapshot item) {
         Intent intent = new Intent(getActivity(), PostMessagesActivity.class);
-        intent.putExtra("post_message_id", item.b.a_4.f());
-        PostMessage message = item.c(PostMessage.class);
+        intent.putExtra("post_message_id", item.getId());
+        PostMessage message = item.toObject(PostMessage.class);
         // The cast requires PostMessage to be Parcelable.
         intent.putExtra("post_message", (Parcelable) message);
         startActivity(intent);

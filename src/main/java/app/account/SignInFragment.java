@@ -1,6 +1,5 @@
 package app.account;
 
-import android.accounts.Account;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -19,22 +18,19 @@ import com.Qualatix.MishneTora.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.l0_2;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.util.MultiTaskHandler;
 
-import authcore.AuthCredential;
-
 import app.remote.AppUtils;
-
-import signinclient.AccountSignInClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 /**
  * Sign-in screen offering Google sign-in or a switch to the email/password form.
@@ -51,7 +47,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     public Button emailPasswordButton;
     public ProgressDialog progressDialog;
 
-    public AccountSignInClient googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
 
     public FirebaseAuth auth;
     public AuthStateListener authListener;
@@ -68,37 +64,9 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Starts from the default sign-in options and copies their scopes, account, hosted domain,
-        // extensions and log session id into new options.
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.n;
-        new HashSet<>();
-        new HashMap<>();
-        l0_2.i(defaultOptions);
-        HashSet scopes = new HashSet<>(defaultOptions.b);
-        String serverClientId = defaultOptions.j;
-        Account account = defaultOptions.c;
-        String hostedDomain = defaultOptions.k;
-        HashMap extensions = GoogleSignInOptions.e(defaultOptions.l);
-        String logSessionId = defaultOptions.m;
-        l0_2.e("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
-        // If the defaults already carry a server client id, it must equal the one requested below.
-        // A different id fails with this message.
-        l0_2.a("two different server client ids provided",
-                serverClientId == null || serverClientId.equals("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"));
-        scopes.add(GoogleSignInOptions.o);
-        if (scopes.contains(GoogleSignInOptions.r)) {
-            Scope redundantScope = GoogleSignInOptions.q;
-            if (scopes.contains(redundantScope)) {
-                scopes.remove(redundantScope);
-            }
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.p);
-        }
-        // The server client id passed here must match the one checked above.
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-                defaultOptions.e, defaultOptions.f, "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com", hostedDomain,
-                extensions, logSessionId);
+        // The default sign-in options, with the e-mail address and an id token for Firebase.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").requestEmail().build();
 
         // The client is created only if none is set yet.
         if (googleSignInClient == null) {
@@ -142,15 +110,14 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         // Registered while resumed and removed in onPause, so no profile updates run while the
         // screen is paused.
-        auth.d.add(authListener);
-        auth.u.execute(new com.google.common.util.concurrent.u_2(auth, 3, authListener, false));
+        auth.addAuthStateListener(authListener);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         if (authListener != null) {
-            auth.d.remove(authListener);
+            auth.removeAuthStateListener(authListener);
         }
     }
 
@@ -176,10 +143,10 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        Log.d(TAG, "firebaseAuthWithGooogle:" + acct.b);
+        Log.d(TAG, "firebaseAuthWithGooogle:" + acct.getEmail());
 
-        AuthCredential credential = new AuthCredential(acct.c,null);
-        Task signIn = auth.b(credential);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+        Task signIn = auth.signInWithCredential(credential);
         signIn.addOnCompleteListener(getActivity(), new MultiTaskHandler(this, 22));
     }
 

@@ -2,16 +2,11 @@ package app.account;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import auth.AuthListener;
-import auth.AuthUser;
-import auth.UserProfileRequest;
-
-import userinfo.DefaultAuthUser;
-import userinfo.UserDetails;
-
 import app.util.MultiTaskHandler;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserProfileChangeRequest;
 
-public final class UserStateListener implements AuthListener {
+public final class UserStateListener implements FirebaseAuth.AuthStateListener {
     public final CreateAccountFragment fragment;
 
     public UserStateListener(CreateAccountFragment createAccountFragment) {
@@ -20,14 +15,13 @@ public final class UserStateListener implements AuthListener {
 
     @Override
     public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-        AuthUser user = firebaseAuth.f;
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user != null) {
-            UserDetails userDetails = ((DefaultAuthUser) user).details;
             // Only verified users get a profile update, named after the text before the first '@'
             // of their email. Signed-out or unverified states are ignored.
-            if (userDetails.emailVerified) {
-                String username = userDetails.email.split("@")[0];
-                user.updateProfile(new UserProfileRequest(username, null, username == null, false)).addOnCompleteListener(new MultiTaskHandler(this, 20));
+            if (user.isEmailVerified()) {
+                String username = user.getEmail().split("@")[0];
+                user.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(username).build()).addOnCompleteListener(new MultiTaskHandler(this, 20));
             }
         }
     }

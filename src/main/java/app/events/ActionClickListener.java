@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 // A null payload makes the click do nothing.
                 if (payload != null) {
-                    ((PostLikeManager) payload).updateLikes((DocumentSnapshot) target);
+                    ((PostLikeManager) payload).onPostClicked((DocumentSnapshot) target);
                 }
                 break;
             }

@@ -10,7 +10,7 @@ import com.Qualatix.MishneTora.Activity.BookNavigationActivityBase;
 import com.Qualatix.MishneTora.Activity.LastMessagesActivity;
 import com.Qualatix.MishneTora.Activity.Main;
 import com.Qualatix.MishneTora.Activity.ManagerActivity;
-import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import billing.DungeonsController;
 import purchases.PurchasesListener;
@@ -48,11 +48,9 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 // Needs both auth and a current user, otherwise nothing happens. onAccountDeleted
                 // runs as soon as the request call returns, without looking at its outcome.
                 if (host.auth != null) {
-                    i4.s_2 deleteClone = host.currentUser;
+                    FirebaseUser deleteClone = host.currentUser;
                     if (deleteClone != null) {
-                        FirebaseAuth auth = FirebaseAuth.getInstance(a4.h_2.e(((j4.d) deleteClone).c));
-                        i4.s0_2 deleteCallback = new i4.s0_2(auth, deleteClone);
-                        auth.e.zza(deleteClone, deleteCallback);
+                        deleteClone.delete();
                         host.onAccountDeleted();
                     }
                 }

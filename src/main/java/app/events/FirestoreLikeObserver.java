@@ -9,9 +9,10 @@ public final class FirestoreLikeObserver extends FirestoreListenerBase {
      */
     @Override
     public final void startListening() {
+        super.startListening();
     }
 
-    public FirestoreLikeObserver(com.google.firebase.firestore.f0_2 targetRef, PostLikeManager target) {
+    public FirestoreLikeObserver(com.google.firebase.firestore.Query targetRef, PostLikeManager target) {
         super(targetRef, target);
     }
 }

@@ -58,7 +58,7 @@ public final class FragmentTitleUpdater implements Parcelable {
                         chapterActivity.communityPanel.setTitle(chapterActivity.title.getText().toString());
                         break;
 
-                    case "SignInWithEmailPasswordFragment":
+                    case "LoginFragment":
                         chapterActivity.communityPanel.setTitle("התחברות באמצעות שם משתמש וסיסמה");
                         break;
 

@@ -50,7 +50,7 @@ public final class FreeBooksDialogClickListener implements DialogInterface.OnCli
         }
 
         // CLEAR_TOP and finish lead to navigation whether or not a download started.
-        Intent intent = BookUtils.createActivityIntent((News) host.b, BookNavigationActivity.class);
+        Intent intent = BookUtils.createActivityIntent((News) host, BookNavigationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         host.startActivity(intent);
         host.finish();

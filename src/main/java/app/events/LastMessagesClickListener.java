@@ -4,7 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.account.NewRoomPostFragment;
 import app.dialog.MessageListDialog;
+import app.reader.FeedbackIntents;
+import com.Qualatix.MishneTora.Entity.CategoryMessage;
 
 import com.Qualatix.MishneTora.Activity.LastMessagesActivity;
 import com.Qualatix.MishneTora.R;
@@ -29,7 +32,17 @@ public final class LastMessagesClickListener implements View.OnClickListener {
                 int i = LastMessagesActivity.DEFAULT_VALUE;
                 activity.getClass();
                 MessageListDialog dialog = new MessageListDialog();
-                dialog.listener = new androidx.core.view.inputmethod.a_2(this.activity, 20);
+                // A new post goes to the general room; support and purchase matters go by mail.
+                dialog.listener = message -> {
+                    if (message.getCategoryType() == CategoryMessage.CategoryType.COMMUNITY) {
+                        NewRoomPostFragment fragment = new NewRoomPostFragment();
+                        fragment.listener = activity.signInListener;
+                        activity.getSupportFragmentManager().beginTransaction().replace(R.id.community_fragment, fragment).commit();
+                        activity.communityPanel.open();
+                    } else {
+                        activity.startActivity(FeedbackIntents.createFeedbackIntent("קהילת משנה תורה", activity, message.getCategoryType()));
+                    }
+                };
                 dialog.show(this.activity);
                 break;
 
@@ -40,14 +53,8 @@ public final class LastMessagesClickListener implements View.OnClickListener {
                 if (activity.auth != null && activity.currentUser != null) {
                     // This runs only when both auth and currentUser are set; otherwise the click
                     // does nothing.
-                    activity.auth.g();
-                    if (activity.auth.r != null) {
-                        // עצירת כל פעולות Refresh Token
-                        activity.auth.r.tokenRefreshTask.handler.removeCallbacks(
-                                activity.auth.r.tokenRefreshTask.refreshRunnable
-                        );
-                    }
-                    // Pending token-refresh callbacks are removed before the messages reload.
+                    activity.auth.signOut();
+                    // Signed out, the screen reloads in its signed-out state.
                     activity.loadMessages();
                 }
                 break;

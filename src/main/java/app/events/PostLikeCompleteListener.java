@@ -6,8 +6,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import app.profile.ProfileRepository;
-
 /**
  * Mode 0 sets the like icon from a lookup, and 1 fetches two config sources after a successful
  * task. Any other value sets gray on success and always re-enables clicks.
@@ -28,11 +26,11 @@ public final class PostLikeCompleteListener implements OnCompleteListener {
                 int i = PostMessagesActivity.ZERO;
                 activity.getClass();
                 if (task.isSuccessful()) {
-                    com.google.firebase.firestore.m_2 snapshot = (com.google.firebase.firestore.m_2) task.getResult();
+                    com.google.firebase.firestore.DocumentSnapshot snapshot = (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
                     if (snapshot != null) {
                         // A non-null c gives red and a failed task gives gray. A null snapshot
                         // leaves the icon unchanged.
-                        if (snapshot.c != null) {
+                        if (snapshot.exists()) {
                             this.activity.likeIcon.setImageResource(R.drawable.like_icon_red);
                         } else {
                             this.activity.likeIcon.setImageResource(R.drawable.like_icon_gray);
@@ -50,21 +48,7 @@ public final class PostLikeCompleteListener implements OnCompleteListener {
                 activity.getClass();
                 if (task.isSuccessful()) {
 
-                    ProfileRepository repo = activity.remoteConfig;
-                    // טעינת שתי הקונפיגורציות במקביל
-                    Task[] tasks = new Task[2];
-                    // Both fetches start before any waiting. whenAllComplete finishes once both
-                    // end, whether they succeed or fail, so one failure does not stop the other.
-                    tasks[0] = repo.profileSource.b();
-                    tasks[1] = repo.settingsSource.b();
-
-                    // המתנה להשלמת כל המשימות
-                    Task allTaskws = Tasks.whenAllComplete(tasks);
-                    androidx.media3.exoplayer.source.i_2 callBackKey =
-                            new androidx.media3.exoplayer.source.i_2(repo, 16, tasks[0], tasks[1]);
-                    // The continuation runs on repo.executor and is built with repo and both
-                    // tasks.
-                    allTaskws.continueWithTask(repo.executor, callBackKey);
+                    activity.remoteConfig.activate();
                 }
                 break;
 

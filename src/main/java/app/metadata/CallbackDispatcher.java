@@ -8,11 +8,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.Qualatix.MishneTora.Activity.LastMessagesActivity;
 import com.Qualatix.MishneTora.Activity.ManagerActivity;
 import com.Qualatix.MishneTora.R;
-import com.google.android.gms.common.internal.l0_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import app.events.PaddingAnimationListener;
 
@@ -25,13 +27,8 @@ import java.util.Iterator;
 
 import app.reader.BookUtils;
 
-import appcore.CrashReportingSetup;
 import callbacks.AuthResultListener;
-import identity.AuthCredential;
-import identity.AuthUser;
-import identity.TokenResult;
 import app.popup.PanelListener;
-import userdata.StoredUser;
 
 /**
  * One class serves many callback interfaces. Each method casts payload to the type it needs, so an
@@ -50,7 +47,7 @@ public final class CallbackDispatcher implements PanelListener, OnCompleteListen
     @Override
     public void onPanelOpened() {
         LastMessagesActivity lastMessagesActivity = (LastMessagesActivity) this.payload;
-        BookUtils.hideSoftKeyboard(lastMessagesActivity, lastMessagesActivity.inputView);
+        BookUtils.hideSoftKeyboard(lastMessagesActivity, lastMessagesActivity.communityPanel);
         // Records that the keyboard was hidden for the activity's input view.
         lastMessagesActivity.keyboardHidden = true;
     }
@@ -66,14 +63,7 @@ public final class CallbackDispatcher implements PanelListener, OnCompleteListen
     @Override
     public Object then(Task task) {
         // Only kind 16 serves as a Continuation.
-        TokenResult tokenResult = (TokenResult) task.getResult();
-        FirebaseAuth auth = FirebaseAuth.getInstance(CrashReportingSetup.forName(((StoredUser) ((AuthUser) this.payload)).appName));
-        String token = tokenResult.token;
-        l0_2.i(token);
-        auth.getClass();
-        l0_2.e(token);
-        CrashReportingSetup app = auth.a;
-        return auth.e.zza(app, (AuthCredential) null, token);
+        return ((FirebaseUser) this.payload).sendEmailVerification();
     }
 
     @Override
@@ -83,14 +73,14 @@ public final class CallbackDispatcher implements PanelListener, OnCompleteListen
         switch (this.kind) {
             case 8:
                 if (task.isSuccessful() && task.getResult() != null) {
-                    com.google.firebase.firestore.i0_2 snapshot = (com.google.firebase.firestore.i0_2) task.getResult();
-                    // Counting starts from the snapshot size. Each document whose a() equals the
+                    QuerySnapshot snapshot = (QuerySnapshot) task.getResult();
+                    // Counting starts from the snapshot size. Each document whose userId equals the
                     // current user's uid is subtracted, so 5 documents with 2 such matches give 3.
-                    int size = snapshot.b.b.a.size();
-                    Iterator it = snapshot.c().iterator();
+                    int size = snapshot.size();
+                    Iterator it = snapshot.getDocuments().iterator();
                     while (it.hasNext()) {
-                        com.google.firebase.firestore.m_2 document = (com.google.firebase.firestore.m_2) it.next();
-                        if (document.a() != null && document.a().equals(((StoredUser) ((ManagerActivity) this.payload).currentUser).userInfo.uid)) {
+                        DocumentSnapshot document = (DocumentSnapshot) it.next();
+                        if (document.getString("userId") != null && document.getString("userId").equals(((ManagerActivity) this.payload).currentUser.getUid())) {
                             size--;
                         }
                     }
@@ -116,11 +106,11 @@ public final class CallbackDispatcher implements PanelListener, OnCompleteListen
                 return;
             case 13:
                 if (task.isSuccessful()) {
-                    AuthUser authUser = (AuthUser) ((CreateAccountFragment) this.payload).auth.f;
+                    FirebaseUser authUser = ((CreateAccountFragment) this.payload).auth.getCurrentUser();
                     if (authUser != null) {
                         // Chains a kind-16 dispatcher, whose then signs in with the fetched token.
                         // The final listener is tied to the activity.
-                        FirebaseAuth.getInstance(CrashReportingSetup.forName(((StoredUser) authUser).appName)).c(authUser, false).continueWithTask(new CallbackDispatcher(authUser, 16)).addOnCompleteListener(((CreateAccountFragment) this.payload).getActivity(), new AuthResultListener((CreateAccountFragment) this.payload, 16, authUser, false));
+                        authUser.getIdToken(false).continueWithTask(new CallbackDispatcher(authUser, 16)).addOnCompleteListener(((CreateAccountFragment) this.payload).getActivity(), new AuthResultListener((CreateAccountFragment) this.payload, 16, authUser, false));
                     }
                 } else {
                     // The progress dialog is dismissed only on failure in this branch.
@@ -156,12 +146,12 @@ public final class CallbackDispatcher implements PanelListener, OnCompleteListen
                 return;
             default:
                 if (task.isSuccessful()) {
-                    AuthUser authUser2 = (AuthUser) ((LoginFragment) this.payload).userHolder.f;
+                    FirebaseUser authUser2 = ((LoginFragment) this.payload).auth.getCurrentUser();
                     if (authUser2 != null) {
                         // An unverified email goes through the token chain with listener code 17.
                         // A verified email goes straight to the room.
-                        if (!((StoredUser) authUser2).userInfo.emailVerified) {
-                            FirebaseAuth.getInstance(CrashReportingSetup.forName(((StoredUser) authUser2).appName)).c(authUser2, false).continueWithTask(new CallbackDispatcher(authUser2, 16)).addOnCompleteListener(((LoginFragment) this.payload).getActivity(), new AuthResultListener((LoginFragment) this.payload, 17, authUser2, false));
+                        if (!authUser2.isEmailVerified()) {
+                            authUser2.getIdToken(false).continueWithTask(new CallbackDispatcher(authUser2, 16)).addOnCompleteListener(((LoginFragment) this.payload).getActivity(), new AuthResultListener((LoginFragment) this.payload, 17, authUser2, false));
                         } else {
                             androidx.fragment.app.FragmentManager fragmentManager2 = ((LoginFragment) this.payload).getFragmentManager();
                             if (fragmentManager2 != null) {

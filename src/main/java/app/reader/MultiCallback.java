@@ -4,8 +4,6 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import app.config.ConfigContainer;
-
 import net.zetetic.database.DatabaseErrorHandler;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -31,8 +29,7 @@ public final class MultiCallback implements DatabaseErrorHandler, SuccessContinu
      */
     @Override
     public Task then(Object arg) {
-        // Kind 11 takes a ConfigContainer.
-        ConfigContainer configContainer = (ConfigContainer) arg;
+        // Kind 11 follows the Remote Config defaults being set.
         return Tasks.forResult(null);
     }
 }

@@ -5,16 +5,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DocumentSnapshot {
-    private final String id;
+    private final DocumentReference reference;
     private final Map<String, Object> fields;
 
-    DocumentSnapshot(String id, Map<String, Object> fields) {
-        this.id = id;
+    DocumentSnapshot(DocumentReference reference, Map<String, Object> fields) {
+        this.reference = reference;
         this.fields = fields == null ? null : new HashMap<>(fields);
     }
 
     public String getId() {
-        return id;
+        return reference.getId();
+    }
+
+    public DocumentReference getReference() {
+        return reference;
+    }
+
+    public boolean exists() {
+        return fields != null;
+    }
+
+    public Map<String, Object> getData() {
+        return fields;
     }
 
     public Object get(String field) {
@@ -23,5 +35,10 @@ public class DocumentSnapshot {
 
     public String getString(String field) {
         return (String) get(field);
+    }
+
+    /** The fields as an object of the class (a no-argument constructor and setters); null when missing. */
+    public <T> T toObject(Class<T> valueType) {
+        return fields == null ? null : Fields.toObject(fields, valueType);
     }
 }

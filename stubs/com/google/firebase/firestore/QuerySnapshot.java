@@ -17,4 +17,8 @@ public class QuerySnapshot {
     public int size() {
         return documents.size();
     }
+
+    public boolean isEmpty() {
+        return documents.isEmpty();
+    }
 }

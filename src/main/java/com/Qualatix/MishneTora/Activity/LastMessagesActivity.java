@@ -17,17 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.BaseFragment;
 import app.account.SignInFragment;
-import app.adapters.PostLikeManager;
-import app.auth.AuthUser;
-import app.authimpl.AuthUserImpl;
-import app.config.ProfileRepository;
-import app.config.RemoteConfigComponent;
+import app.account.RoomFragment;
+import app.firestore.PostLikeManager;
 import app.events.FirestoreLikeObserver;
 import app.events.FragmentTitleUpdater;
-import app.events.GlobalLayoutListener;
 import app.events.LastMessagesClickListener;
 import app.metadata.CallbackDispatcher;
-import app.platform.CrashReportingSetup;
 import app.tasks.TaskListener;
 
 import com.Qualatix.MishneTora.CustomComponents.RPButton;
@@ -35,9 +30,12 @@ import com.Qualatix.MishneTora.Entity.PostMessage;
 import com.Qualatix.MishneTora.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.e0_2;
-import com.google.firebase.firestore.f0_2;
-import com.google.firebase.firestore.m_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import events.DecorLayoutListener;
 
 import org.ny.popuppanel.PopUpPanel;
 
@@ -56,23 +54,25 @@ public class LastMessagesActivity extends FragmentActivity implements PostLikeMa
     public RPButton signOutButton;
     public RPButton deleteAccountButton;
     public TextView userNameView;
-    public AuthUser currentUser;
-    public FirebaseAuth firebaseAuth;
+    public FirebaseUser currentUser;
+    public FirebaseAuth auth;
     public boolean clickEnabled = true;
     public FirebaseFirestore firestore;
-    public ProfileRepository remoteConfig;
-    public f0_2 postsQuery;
+    public FirebaseRemoteConfig remoteConfig;
+    public Query postsQuery;
     public FragmentTitleUpdater signInListener;
+    public RoomFragment roomFragment;
+    public boolean keyboardHidden;
 
 
     @Override
-    public final void onPostClicked(m_2 post) {
+    public final void onPostClicked(DocumentSnapshot post) {
         // While clickEnabled is false, taps on posts are ignored. The id and the parsed
         // PostMessage are passed to PostMessagesActivity.
         if (clickEnabled) {
             Intent editPostIntent = new Intent(this, PostMessagesActivity.class);
-            editPostIntent.putExtra("post_message_id", post.b.a_4.f());
-            editPostIntent.putExtra("post_message", (Parcelable) post.c(PostMessage.class));
+            editPostIntent.putExtra("post_message_id", post.getId());
+            editPostIntent.putExtra("post_message", (Parcelable) post.toObject(PostMessage.class));
             startActivity(editPostIntent);
         }
 
@@ -82,17 +82,17 @@ public class LastMessagesActivity extends FragmentActivity implements PostLikeMa
      * Rebuilds the screen for the current Firebase user each time it runs. It must only run after
      * onCreate has set up the views, firestore, remoteConfig and signInListener.
      */
-    public final void refreshSignInState() {
-        firebaseAuth = FirebaseAuth.getInstance();
-        currentUser = firebaseAuth.f;
-        if (currentUser != null && ((AuthUserImpl) currentUser).info.verified) {
-            userNameView.setText("שלום " + ((AuthUserImpl) currentUser).info.displayName);
+    public final void loadMessages() {
+        auth = FirebaseAuth.getInstance();
+        currentUser = auth.getCurrentUser();
+        if (currentUser != null && currentUser.isEmailVerified()) {
+            userNameView.setText("שלום " + currentUser.getDisplayName());
             messagesList.setVisibility(View.VISIBLE);
             newPostButton.setVisibility(View.VISIBLE);
             remoteConfig.fetch().addOnCompleteListener(this, new TaskListener(21));
             // The value read here does not wait for the fetch started above. A missing or
             // non-numeric value keeps the default of 25 posts.
-            String value = remoteConfig.getValue("new_posts_list_limit");
+            String value = remoteConfig.getString("new_posts_list_limit");
             int limit = 25;
             try {
                 limit = Integer.parseInt(value);
@@ -101,8 +101,8 @@ public class LastMessagesActivity extends FragmentActivity implements PostLikeMa
 
             // Sticky posts come first, then posts ordered by newest lastMessageDate, capped at
             // limit.
-            postsQuery = firestore.a("post").d("sticky", e0_2.DESCENDING)
-                    .d("lastMessageDate", e0_2.DESCENDING).c(limit);
+            postsQuery = firestore.collection("post").orderBy("sticky", Query.Direction.DESCENDING)
+                    .orderBy("lastMessageDate", Query.Direction.DESCENDING).limit(limit);
             // Each call replaces the adapter. onStart and onStop start and stop listening only on
             // the current one.
             this.messagesAdapter = new FirestoreLikeObserver(postsQuery, this);
@@ -137,8 +137,8 @@ public class LastMessagesActivity extends FragmentActivity implements PostLikeMa
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_last_messages);
-        firestore = FirebaseFirestore.b();
-        remoteConfig = ((RemoteConfigComponent) CrashReportingSetup.getInstance().get(RemoteConfigComponent.class)).getDefault();
+        firestore = FirebaseFirestore.getInstance();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         messagesList = (RecyclerView) findViewById(R.id.last_messages_list);
         communityPanel = (PopUpPanel) findViewById(R.id.community_layout);
         newPostButton = (ImageButton) findViewById(R.id.new_post_message);
@@ -155,8 +155,8 @@ public class LastMessagesActivity extends FragmentActivity implements PostLikeMa
         deleteAccountButton.setOnClickListener(new LastMessagesClickListener(this, 2));
 
         // Runs only after every view and signInListener has been assigned above, because
-        // refreshSignInState uses them all.
-        refreshSignInState();
+        // loadMessages uses them all.
+        loadMessages();
         Date date = new Date();
         DateFormat dateFormat = new DateFormat();
         // Records the time of this visit under "LAST_TIME_IN_NEW_POST_MESSAGES_ACTIVITY" as a
@@ -168,7 +168,7 @@ public class LastMessagesActivity extends FragmentActivity implements PostLikeMa
         // without it.
         try {
             View decorView = getWindow().getDecorView();
-            decorView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this, decorView));
+            decorView.getViewTreeObserver().addOnGlobalLayoutListener(new DecorLayoutListener(this, decorView));
         } catch (Exception ignored) {
         }
     }
@@ -177,13 +177,20 @@ public class LastMessagesActivity extends FragmentActivity implements PostLikeMa
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the open panel only for a verified user on the first key-down, not on
         // repeats. In every other case the key goes to the default handling.
-        if (((currentUser == null || !((AuthUserImpl) currentUser).info.verified) || keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) || communityPanel.isClosed()) {
+        if (((currentUser == null || !currentUser.isEmailVerified()) || keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) || communityPanel.isClosed()) {
             return super.onKeyDown(keyCode, event);
         }
         communityPanel.close();
         return true;
     }
 
+
+    /**
+     * After the account is deleted the screen shows the signed-out state.
+     */
+    public final void onAccountDeleted() {
+        loadMessages();
+    }
 
     @Override
     public final void onStart() {

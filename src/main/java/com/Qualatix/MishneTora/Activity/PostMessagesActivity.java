@@ -1,9 +1,5 @@
 package com.Qualatix.MishneTora.Activity;
 
-import platform.CrashReportingSetup;
-
-import provider.MessageClickHandler;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -14,9 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.arch.core.executor.a_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.datasource.c_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,9 +24,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.Source;
-
-import tasks.TaskContinuation;
 
 import app.events.FragmentTitleUpdater;
 import app.events.PostLikeCompleteListener;
@@ -40,34 +31,15 @@ import events.PostMessageClickListener;
 import events.DecorLayoutListener;
 import events.PostMessagesAdapter;
 
-import auth.AuthUser;
-
-import account.SignedInUser;
-
-import core.AsyncEventListener;
-import core.CoreQuery;
-import core.FirestoreClient;
-import core.ListenOptions;
-import core.QueryListener;
-
-import model.DocumentKey;
-
 import app.reader.BookUtils;
 import app.reader.Base64ImageGetter;
-import reader.FetchContinuation;
-
-import handlers.ConfigSuccessHandler;
-
-import listeners.PostMessageListener;
 
 import org.ny.popuppanel.PopUpPanel;
 
-import concurrent.AsyncExecutors;
-
-import config.ProfileRepository;
-import config.RemoteConfigComponent;
-
 import java.text.SimpleDateFormat;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import app.util.MultiTaskHandler;
 
 /**
  * Shows one post with its replies and the current user's like state, plus a panel for writing a
@@ -93,7 +65,7 @@ public class PostMessagesActivity extends FragmentActivity {
     public SimpleDateFormat dateFormat;
     public PostMessage postMessage;
     public String postId;
-    public ProfileRepository remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     public final void onCreate(Bundle instanceState) {
@@ -110,7 +82,7 @@ public class PostMessagesActivity extends FragmentActivity {
         }
 
         firestore = FirebaseFirestore.getInstance();
-        remoteConfig = CrashReportingSetup.getInstance().get(RemoteConfigComponent.class).getDefault();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         messagesList = findViewById(R.id.post_messages_list);
         communityPanel = (PopUpPanel) findViewById(R.id.community_layout);
         communityPanel.setTitle("תגובה חדשה");
@@ -129,53 +101,11 @@ public class PostMessagesActivity extends FragmentActivity {
 
         // The like lookup runs only for a signed-in user. The like document's id is that user's
         // uid.
-        AuthUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null) {
-            String uid = ((SignedInUser) currentUser).userInfo.uid;
+            String uid = currentUser.getUid();
             DocumentReference docRef = firestore.collection("post/" + postId + "/likes").document(uid);
-            Source source = Source.DEFAULT;
-            Task task;
-            // Reads the like document of the current user, from the cache or through a one-time listener
-            if (source == Source.CACHE) {
-                MessageClickHandler clientProvider = docRef.b.i;
-                Task cachedTask;
-                // The client is configured and used under one lock on clientProvider.
-                synchronized (clientProvider) {
-                    clientProvider.ensureConfigured();
-                    FirestoreClient client = (FirestoreClient) clientProvider.client;
-                    client.verifyNotTerminated();
-                    DocumentKey key = docRef.a;
-                    c_2 lookup = new c_2(client, key, 5);
-                    cachedTask = client.asyncQueue.enqueue(lookup).continueWith(new TaskContinuation(29));
-                }
-                task = cachedTask.continueWith(AsyncExecutors.defaultExecutor, new com.google.firebase.firestore.b(docRef, 1));
-            } else {
-                TaskCompletionSource resultSource = new TaskCompletionSource<>();
-                TaskCompletionSource registrationSource = new TaskCompletionSource<>();
-                ListenOptions options = new ListenOptions();
-                // These options make the one-time listener wait for a server-synced snapshot when
-                // online, instead of completing with the first cached event.
-                options.includeDocumentMetadataChanges = true;
-                options.includeQueryMetadataChanges = true;
-                options.waitForSyncWhenOnline = true;
-                a_2 executor = AsyncExecutors.defaultExecutor;
-                com.google.firebase.firestore.h_2 snapshotListener = new com.google.firebase.firestore.h_2(resultSource, registrationSource, source, 0);
-                com.google.firebase.firestore.i_2 eventListener = new com.google.firebase.firestore.i_2(docRef, snapshotListener, 0);
-                AsyncEventListener asyncListener = new AsyncEventListener(executor, eventListener);
-                CoreQuery coreQuery = CoreQuery.atPath(docRef.a.path);
-                MessageClickHandler clientProvider = docRef.b.i;
-                com.google.firebase.firestore.j_2 registration;
-                synchronized (clientProvider) {
-                    clientProvider.ensureConfigured();
-                    FirestoreClient client = (FirestoreClient) clientProvider.client;
-                    QueryListener queryListener = client.listen(coreQuery, options, asyncListener);
-                    registration = new com.google.firebase.firestore.j_2(asyncListener, client, queryListener, 0);
-                }
-                // registrationSource is completed only after client.listen has returned, so it
-                // carries the registration that was just created.
-                registrationSource.setResult(registration);
-                task = resultSource.getTask();
-            }
+            Task task = docRef.get();
             task.addOnCompleteListener(new PostLikeCompleteListener(this, 0));
         }
 
@@ -206,12 +136,11 @@ public class PostMessagesActivity extends FragmentActivity {
 
         this.likeIcon.setOnClickListener(new PostMessageClickListener(this, 0));
         this.addMessageButton.setOnClickListener(new PostMessageClickListener(this, 1));
-        this.communityPanel.setPopUpPanelListener(new PostMessageListener((Object) this, 15));
+        this.communityPanel.setPopUpPanelListener(new MultiTaskHandler((Object) this, 15));
 
         // The minimum fetch interval is 86400 seconds, 24 hours. A config fetched more recently
         // than that is reused.
-        remoteConfig.fetchHandler.fetch(86400L)
-                .onSuccessTask(ConfigSuccessHandler.INSTANCE, new FetchContinuation(12))
+        remoteConfig.fetch(86400L)
                 .addOnCompleteListener(this, new PostLikeCompleteListener(this, 1));
 
         // This read does not wait for the fetch above, so it sees the values already active. A
@@ -226,7 +155,7 @@ public class PostMessagesActivity extends FragmentActivity {
 
         // Replies are shown oldest first and capped at limit. With 25, only the 25 oldest replies
         // appear.
-        Query query = firestore.collection("post/" + postId + "/messages").orderBy("messageDate", com.google.firebase.firestore.e0_2.ASCENDING).c(limit);
+        Query query = firestore.collection("post/" + postId + "/messages").orderBy("messageDate", Query.Direction.ASCENDING).limit(limit);
         messagesAdapter = new PostMessagesAdapter(query);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         messagesList.setLayoutManager(layoutManager);

@@ -1,0 +1,23 @@
+package app.tasks;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+/**
+ * Kind 21: once a Remote Config fetch succeeds, its values are made active.
+ */
+public final class TaskListener implements OnCompleteListener {
+    public final int kind;
+
+    public TaskListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            FirebaseRemoteConfig.getInstance().activate();
+        }
+    }
+}
