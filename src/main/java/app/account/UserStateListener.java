@@ -21,7 +21,7 @@ public final class UserStateListener implements FirebaseAuth.AuthStateListener {
             // of their email. Signed-out or unverified states are ignored.
             if (user.isEmailVerified()) {
                 String username = user.getEmail().split("@")[0];
-                user.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(username).build()).addOnCompleteListener(new MultiTaskHandler(this, 20));
+                ((com.google.android.gms.tasks.Task) user.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(username).build())).addOnCompleteListener(new MultiTaskHandler(this, 20));
             }
         }
     }
