@@ -276,7 +276,7 @@ public class HalachotIndex extends ListActivity {
 
         // Google sign-in result
         if (requestCode == 9001) {
-            Task task = AppUtils.taskFromSignInIntent(data);
+            Task<GoogleSignInAccount> task = AppUtils.taskFromSignInIntent(data);
             try {
                 GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
                 FirebaseAuth auth = FirebaseAuth.getInstance();
