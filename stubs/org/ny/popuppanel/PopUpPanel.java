@@ -51,7 +51,8 @@ public class PopUpPanel extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        headerView.setOnTouchListener(new PanelTouchListener(this, getContext()));
+        // The helper resizes the panel itself; it only acts on touches that fall on the header.
+        setOnTouchListener(new PanelTouchListener(this, getContext()));
     }
 
     public void setPopUpPanelListener(PanelListener listener) {
