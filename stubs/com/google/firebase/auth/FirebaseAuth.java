@@ -23,6 +23,7 @@ public class FirebaseAuth {
     final Map<String, String> passwords = new HashMap<>();
     private final List<AuthStateListener> listeners = new ArrayList<>();
     FirebaseUser currentUser;
+    private int createdAccounts;
 
     public static FirebaseAuth getInstance() {
         return instance;
@@ -49,8 +50,7 @@ public class FirebaseAuth {
         if (password.length() < 6) {
             return Tasks.forException(new IllegalArgumentException("The password must be 6 characters long or more."));
         }
-        FirebaseUser user = new FirebaseUser("uid" + (accounts.size() + 1), email);
-        accounts.put(email, user);
+        FirebaseUser user = newAccount(email);
         passwords.put(email, password);
         return signedIn(user);
     }
@@ -70,9 +70,8 @@ public class FirebaseAuth {
         String email = credential.idToken.substring(prefix.length());
         FirebaseUser user = accounts.get(email);
         if (user == null) {
-            user = new FirebaseUser("uid" + (accounts.size() + 1), email);
+            user = newAccount(email);
             user.emailVerified = true;
-            accounts.put(email, user);
         }
         return signedIn(user);
     }
@@ -97,6 +96,13 @@ public class FirebaseAuth {
         if (currentUser == user) {
             signOut();
         }
+    }
+
+    /** Ids are never reused, also after an account is deleted. */
+    private FirebaseUser newAccount(String email) {
+        FirebaseUser user = new FirebaseUser("uid" + ++createdAccounts, email);
+        accounts.put(email, user);
+        return user;
     }
 
     private Task<AuthResult> signedIn(FirebaseUser user) {

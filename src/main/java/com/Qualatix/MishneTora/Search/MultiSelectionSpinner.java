@@ -7,7 +7,9 @@ import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.function.IntFunction;
 
 import app.search.BookNameMaps;
 
@@ -68,44 +70,37 @@ public class MultiSelectionSpinner extends Spinner implements DialogInterface.On
     }
 
     public String buildSelectedItemsString() {
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < items.length; i++) {
-            if (selection[i]) {
-                names.append(names.length() > 0 ? ", " : "").append(items[i]);
-            }
-        }
-        return names.toString();
+        return joinSelected(", ", i -> items[i]);
     }
 
     /** The chosen books' codes, joined by commas. */
     public String getSelectedItemsAsInt() {
-        StringBuilder codes = new StringBuilder();
-        Map<String, String> names = BookNameMaps.getBookNames();
-        for (int i = 0; i < items.length; i++) {
-            if (selection[i]) {
-                for (Map.Entry<String, String> book : names.entrySet()) {
-                    if (book.getValue().equals(items[i])) {
-                        codes.append(codes.length() > 0 ? "," : "").append(book.getKey());
-                    }
-                }
-            }
+        Map<String, String> codes = new HashMap<>();
+        for (Map.Entry<String, String> book : BookNameMaps.getBookNames().entrySet()) {
+            codes.put(book.getValue(), book.getKey());
         }
-        return codes.toString();
+        return joinSelected(",", i -> codes.get(items[i]));
     }
 
     /** The chosen positions, joined by commas. */
     public String getSelectedItemsIndexAsInt() {
-        StringBuilder positions = new StringBuilder();
-        for (int i = 0; i < items.length; i++) {
-            if (selection[i]) {
-                positions.append(positions.length() > 0 ? "," : "").append(i);
-            }
-        }
-        return positions.toString();
+        return joinSelected(",", String::valueOf);
     }
 
     public String getSelectedItemsAsString() {
         return buildSelectedItemsString();
+    }
+
+    /** The chosen items' values, joined; an item with no value is left out. */
+    private String joinSelected(String separator, IntFunction<String> value) {
+        StringBuilder joined = new StringBuilder();
+        for (int i = 0; i < items.length; i++) {
+            String text = selection[i] ? value.apply(i) : null;
+            if (text != null) {
+                joined.append(joined.length() > 0 ? separator : "").append(text);
+            }
+        }
+        return joined.toString();
     }
 
     private void showSelection() {
