@@ -12,7 +12,7 @@ import com.Qualatix.MishneTora.Activity.Main;
 import com.Qualatix.MishneTora.Activity.ManagerActivity;
 import com.google.firebase.auth.FirebaseUser;
 
-import billing.DungeonsController;
+import com.android.billingclient.api.QueryPurchasesParams;
 import purchases.PurchasesListener;
 
 import net.robotmedia.billing.example.Dungeons;
@@ -66,20 +66,19 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 break;
             }
             default: {
-                DungeonsController dungeons = (DungeonsController) this.target;
-                Dungeons host = (Dungeons) dungeons.activity;
+                Dungeons host = (Dungeons) this.target;
                 // An indeterminate progress dialog is shown while purchases are queried.
                 host.progressDialog = ProgressDialog.show(host, "", "אנא המתן...", true);
 
-                g7.d builder = new g7.d(2);
+                QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
 
                 // "inapp" limits the query to one-time products; the results go to
                 // PurchasesListener kind 12.
-                builder.b = "inapp";
+                builder.setProductType("inapp");
 
-                host.billingClient.f(
-                        builder.c(),
-                        new PurchasesListener(dungeons, 12)
+                host.billingClient.queryPurchasesAsync(
+                        builder.build(),
+                        new PurchasesListener(host, 12)
                 );
                 break;
             }
