@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.inputmethod.MainActivityRef;
 
 import app.events.ActionClickListener;
 
@@ -20,13 +21,13 @@ import java.util.HashMap;
  */
 public final class ConsentDialog extends ConsentView {
     /**
-     * config is the privacy policy address, and container the callback that runs once consent is
-     * given.
+     * config is the privacy policy address, and container the activity with the callback that runs
+     * once consent is given.
      */
     public ConsentDialog(Activity host, String privacyPolicyUrl, Runnable whenDismissed) {
         this.host = host;
         this.config = privacyPolicyUrl;
-        this.container = whenDismissed;
+        this.container = new MainActivityRef(host, whenDismissed);
     }
 
     public final void whatToDoWhenDismissed() {

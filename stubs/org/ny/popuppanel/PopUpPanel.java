@@ -21,7 +21,7 @@ import app.popup.PanelTouchListener;
 public class PopUpPanel extends LinearLayout {
     public PanelListener listener;
     /** When set, the next open() fits the panel's height to its content. */
-    public boolean fitContent;
+    public boolean t;
     public View panelView = this;
     public View headerView;
     public int screenHeight;
@@ -95,11 +95,11 @@ public class PopUpPanel extends LinearLayout {
         if (!isClosed()) {
             return;
         }
-        if (fitContent && getChildCount() > 1) {
+        if (t && getChildCount() > 1) {
             extraHeight = headerView.getMeasuredHeight();
             View content = getChildAt(1);
             content.getViewTreeObserver().addOnGlobalLayoutListener(new PanelLayoutListener(this, content));
-            fitContent = false;
+            t = false;
         }
         setVisibility(VISIBLE);
         slide(1f, 0f, slideUpListener);
@@ -117,6 +117,21 @@ public class PopUpPanel extends LinearLayout {
         if (listener != null) {
             listener.onPanelClosed();
         }
+    }
+
+    /** close(), under the short name that the app calls. */
+    public void a() {
+        close();
+    }
+
+    /** isClosed(), under the short name that the app calls. */
+    public boolean c() {
+        return isClosed();
+    }
+
+    /** open(), under the short name that the app calls. */
+    public void d() {
+        open();
     }
 
     private void slide(float fromY, float toY, Animation.AnimationListener animationListener) {

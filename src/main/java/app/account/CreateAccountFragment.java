@@ -21,10 +21,20 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import concurrency.ConfigSuccessHandler;
+
+import configstore.ConfigContainer;
+import configstore.ConfigContainerBuilder;
+
 import app.metadata.CallbackDispatcher;
+
+import platform.CrashReportingSetup;
 
 import app.reader.BookUtils;
 import app.reader.MultiCallback;
+
+import remoteconfig.ProfileRepository;
+import remoteconfig.RemoteConfigComponent;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -34,7 +44,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Email sign-up screen. onViewCreated must run before onClick, because it builds passwordPattern
@@ -58,7 +67,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
      * and 1, 2 and 3 pair with the digit, upper-case and symbol rules.
      */
     public final String[] passwordHints = {"נדרשים לפחות ### תווים." + System.getProperty("line.separator"), "נדרשת לפחות ספרה אחת. " + System.getProperty("line.separator"), "נדרשת לפחות אות גדולה אחת. " + System.getProperty("line.separator"), "נדרש לפחות סימן אחד: @#$%^&+="};
-    public FirebaseRemoteConfig remoteConfig;
+    public ProfileRepository remoteConfig;
 
     // The strength level selects which character classes the password must contain.
     public final String buildPasswordRegex() {
@@ -326,10 +335,83 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
         }
         // Defaults are loaded from XML before fetch, and passwordPattern is built last.
         this.auth = FirebaseAuth.getInstance();
-        this.remoteConfig = FirebaseRemoteConfig.getInstance();
-        FirebaseFirestore.getInstance();
-        this.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).onSuccessTask(new MultiCallback(11));
-        this.remoteConfig.fetch().addOnCompleteListener(getActivity(), task -> this.remoteConfig.activate());
+        this.remoteConfig = ((RemoteConfigComponent) CrashReportingSetup.getInstance().get(RemoteConfigComponent.class)).getRepository();
+        FirebaseFirestore.b();
+        ProfileRepository remoteConfig2 = this.remoteConfig;
+        HashMap map = new HashMap();
+        Context context = remoteConfig2.context;
+        // Read key/value defaults from the bundled XML resource
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlPullParser xmlResourceParser = resources.getXml(R.xml.remote_config_defaults);
+                String str = null;
+                String str2 = null;
+                String str3 = null;
+                // Event types: 1 is end of document, 2 start tag, 3 end tag, 4 text. Text is kept
+                // only under a key or value tag.
+                for (int t = xmlResourceParser.getEventType(); t != 1; t = xmlResourceParser.next()) {
+                    if (t == 2) {
+                        str = xmlResourceParser.getName();
+                    } else if (t != 3) {
+                        if (t == 4 && str != null) {
+                            char c = 65535;
+                            int hashCode = str.hashCode();
+                            if (hashCode != 106079) {
+                                if (hashCode == 111972721) {
+                                    if (str.equals("value")) {
+                                        c = 1;
+                                    }
+                                }
+                            } else if (str.equals("key")) {
+                                c = 0;
+                            }
+                            if (c == 0) {
+                                str2 = xmlResourceParser.getText();
+                            } else if (c != 1) {
+                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                            } else {
+                                str3 = xmlResourceParser.getText();
+                            }
+                        }
+                    } else {
+                        // Closing an entry commits the pair only when both parts were seen. Both
+                        // are then cleared so nothing carries into the next entry, and a repeated
+                        // key keeps the later value.
+                        if (xmlResourceParser.getName().equals("entry")) {
+                            if (str2 == null || str3 == null) {
+                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                            } else {
+                                map.put(str2, str3);
+                            }
+                            str3 = null;
+                            str2 = null;
+                        }
+                        // Every end tag clears the current tag name, so text between tags is
+                        // ignored.
+                        str = null;
+                    }
+                }
+            }
+        } catch (XmlPullParserException e) {
+            // A parse error stops reading, but entries already read are still stored as defaults.
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        } catch (IOException e2) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
+        }
+        try {
+            ConfigContainerBuilder newBuilder = ConfigContainer.newBuilder();
+            // Defaults are stored even when the map is empty.
+            newBuilder.defaults = new JSONObject(map);
+            remoteConfig2.configClient.put(newBuilder.build()).onSuccessTask(ConfigSuccessHandler.INSTANCE, new MultiCallback(11));
+        } catch (JSONException e3) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e3);
+            // On failure the result is discarded and the fetch below still runs.
+            Tasks.forResult(null);
+        }
+        this.remoteConfig.fetch().addOnCompleteListener(getActivity(), new androidx.core.view.inputmethod.a_2(this, 23));
         // Uses passwordStrengthLevel and minPasswordLength as they stand now, by default "6" and
         // "8".
         this.passwordPattern = buildPasswordRegex();

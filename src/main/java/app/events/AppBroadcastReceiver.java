@@ -62,6 +62,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             }
                         }
 
+
                         if(bookName != null && url != null && bookCard != null){
                             activity.startBookDownload(bookCard, url, isFree);
                         }
@@ -110,6 +111,8 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         String source = intent.getStringExtra("source");
 
                         ReadingChapter reading = (ReadingChapter) target;
+
+
 
                         // -1 is the default for a missing scale, so only a supplied scale with a
                         // named source is stored.

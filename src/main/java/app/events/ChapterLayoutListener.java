@@ -54,7 +54,7 @@ public final class ChapterLayoutListener implements PanelListener {
                 final int Default_Int = ReadingChapter.DEFAULT_INT;
                 // The user is re-read on every close so a sign-in or verification since the last
                 // close takes effect.
-                chapter.currentUser = FirebaseAuth.getInstance().getCurrentUser();
+                chapter.currentUser = FirebaseAuth.getInstance().f;
                 // Only a signed-in user with a verified email gets the chapter room; everyone else
                 // gets the sign-in fragment.
                 if ((chapter.currentUser != null) && chapter.currentUser.isEmailVerified()) {

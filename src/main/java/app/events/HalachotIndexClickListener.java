@@ -30,11 +30,11 @@ public final class HalachotIndexClickListener implements View.OnClickListener {
         int i;
         switch (this.mode) {
             case 0:
-                // The overlay becomes visible before the check, so it shows even when the panel is
-                // already closed.
+                // The overlay becomes visible before the check, so it shows even when c() returns
+                // true and a() is skipped.
                 this.activity.taharaPicturesLayout.setVisibility(View.VISIBLE);
-                if (!activity.messagesPanel.isClosed()) {
-                    activity.messagesPanel.close();
+                if (!activity.messagesPanel.c()) {
+                    activity.messagesPanel.a();
                     return;
                 }
                 return;
@@ -55,8 +55,8 @@ public final class HalachotIndexClickListener implements View.OnClickListener {
 
             case 2:
                 this.activity.taharaPicturesLayout.setVisibility(View.GONE);
-                this.activity.messagesPanel.fitContent = true;
-                this.activity.messagesPanel.open();
+                this.activity.messagesPanel.t = true;
+                this.activity.messagesPanel.d();
                 return;
 
             default:

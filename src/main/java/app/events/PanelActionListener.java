@@ -20,11 +20,11 @@ public final class PanelActionListener implements View.OnClickListener {
 
         switch (mode) {
             case 0:
-                host.activity.messagesPanel.close();
+                host.activity.messagesPanel.a();
                 break;
             default:
                 ManagerActivity activity = host.activity;
-                activity.messagesPanel.close();
+                activity.messagesPanel.a();
                 activity.openBook(host.bookOrder);
                 break;
         }

@@ -219,8 +219,8 @@ public final class YomiChapterTask extends BackgroundTask {
             activity.yesButton.setText(R.string.buyNow);
 
             activity.yesButton.setOnClickListener(new ManagerActionClickListener(this, 1));
-            activity.messagesPanel.fitContent = true;
-            activity.messagesPanel.open();
+            activity.messagesPanel.t = true;
+            activity.messagesPanel.d();
         }
 
         // ocultando progress dialog

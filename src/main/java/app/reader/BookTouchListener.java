@@ -82,9 +82,9 @@ public final class BookTouchListener implements RecyclerView.OnItemTouchListener
                     if (BookNavigationActivityBase.findCatalogEntry(activity, field) != null) {
                         FirebaseAuth mAuth = FirebaseAuth.getInstance();
 
-                        // With no signed-in user, sign-in starts under a progress dialog and the
+                        // When mAuth.f is null, sign-in starts under a progress dialog and the
                         // book is not opened here.
-                        if (mAuth.getCurrentUser() == null) {
+                        if (mAuth.f == null) {
                             activity.progressDialog = ProgressDialog.show(activity, "התחברות", "אנא המתן...", true);
                             BookUtils.signInWithGoogle(activity, activity);
                         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) && (!fileExists) && (alreadyPi || alreadyPiFree)) {

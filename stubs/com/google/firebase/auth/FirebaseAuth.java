@@ -22,7 +22,8 @@ public class FirebaseAuth {
     final Map<String, FirebaseUser> accounts = new HashMap<>();
     final Map<String, String> passwords = new HashMap<>();
     private final List<AuthStateListener> listeners = new ArrayList<>();
-    FirebaseUser currentUser;
+    /** The signed-in account, or null; the app reads it as this field too. */
+    public FirebaseUser f;
     private int createdAccounts;
 
     public static FirebaseAuth getInstance() {
@@ -30,7 +31,7 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return currentUser;
+        return f;
     }
 
     /** The listener hears the current state at once, then every sign-in and sign-out. */
@@ -86,14 +87,14 @@ public class FirebaseAuth {
     }
 
     public void signOut() {
-        currentUser = null;
+        f = null;
         notifyListeners();
     }
 
     synchronized void deleteAccount(FirebaseUser user) {
         accounts.remove(user.email);
         passwords.remove(user.email);
-        if (currentUser == user) {
+        if (f == user) {
             signOut();
         }
     }
@@ -106,7 +107,7 @@ public class FirebaseAuth {
     }
 
     private Task<AuthResult> signedIn(FirebaseUser user) {
-        currentUser = user;
+        f = user;
         notifyListeners();
         return Tasks.forResult(new AuthResult(user));
     }

@@ -54,6 +54,14 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Each value is kept as its text. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
     public Task<Void> fetch() {
         return Tasks.forResult(null);
     }

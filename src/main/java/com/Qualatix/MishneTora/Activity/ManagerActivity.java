@@ -57,7 +57,7 @@ import app.events.NoOpClickListener;
 import app.events.YomiChapterTask;
 import app.events.YomiIntentTask;
 
-import com.tjeannin.apprate.AppRate;
+import f7.a_2;
 
 import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 
@@ -209,7 +209,80 @@ public class ManagerActivity
                 .setNegativeButton("לא תודה", null)
                 .setNeutralButton("הזכר לי מאוחר יותר", null);
 
-        new AppRate(this).setMinLaunchesUntilPrompt(5).setCustomDialog(rateDialogBuilder).init();
+        a_2 rater = new a_2();
+        rater.c = null;
+        rater.d = 0L;
+        rater.a = this;
+        SharedPreferences ratePreferences = getSharedPreferences("apprate_prefs", 0);
+        rater.b = ratePreferences;
+        rater.d = 5L;
+        rater.c = rateDialogBuilder;
+        Log.d("AppRater", "Init AppRate");
+        if (!ratePreferences.getBoolean("dont_show_again", false)) {
+            ratePreferences.getBoolean("pref_app_has_crashed", false);
+            SharedPreferences.Editor editor = ratePreferences.edit();
+            long launchCount = ratePreferences.getLong("launch_count", 0L) + 1L;
+            editor.putLong("launch_count", launchCount);
+            long firstLaunchDate = ratePreferences.getLong("date_firstlaunch", 0L);
+            if (firstLaunchDate == 0L) {
+                firstLaunchDate = System.currentTimeMillis();
+                editor.putLong("date_firstlaunch", firstLaunchDate);
+            }
+            // rater.d is 5 here, since the earlier 0 is overwritten. The first call stores
+            // launch_count 1, and the fifth call stores 5 and shows the dialog. The time check
+            // only needs the clock to be no earlier than the first launch, so in practice the
+            // launch count decides. The dialog then appears on every call until dont_show_again is
+            // set.
+            if (launchCount >= rater.d && System.currentTimeMillis() >= firstLaunchDate) {
+                AlertDialog.Builder customBuilder = rater.c;
+                if (customBuilder != null) {
+                    Log.d("AppRater", "Create custom dialog.");
+                    // AlertDialog creates its buttons only when the dialog is shown, so getButton
+                    // would return null before show(). The texts are read afterwards and the
+                    // buttons are re-set so that clicks reach the rater instead of the null
+                    // listeners given to the builder.
+                    AlertDialog dialog = customBuilder.create();
+                    dialog.show();
+                    // -1, -3 and -2 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEUTRAL and
+                    // BUTTON_NEGATIVE.
+                    String positiveText = (String) dialog.getButton(-1).getText();
+                    String neutralText = (String) dialog.getButton(-3).getText();
+                    String negativeText = (String) dialog.getButton(-2).getText();
+                    // route the buttons of the custom dialog to the rater
+                    dialog.setButton(-1, positiveText, rater);
+                    dialog.setButton(-3, neutralText, rater);
+                    dialog.setButton(-2, negativeText, rater);
+                    dialog.setOnCancelListener(rater);
+                } else {
+                    Log.d("AppRater", "Create default dialog.");
+                    Context titleContext = getApplicationContext();
+                    PackageManager titlePackageManager = titleContext.getPackageManager();
+                    ApplicationInfo titleInfo = null;
+                    try {
+                        titleInfo = titlePackageManager.getApplicationInfo(titleContext.getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) { }
+                    String title = "Rate " + (String) (titleInfo != null
+                            ? titlePackageManager.getApplicationLabel(titleInfo) : "(unknown)");
+                    Context messageContext = getApplicationContext();
+                    PackageManager messagePackageManager = messageContext.getPackageManager();
+                    ApplicationInfo messageInfo = null;
+                    try {
+                        messageInfo = messagePackageManager.getApplicationInfo(messageContext.getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) { }
+                    String message = "If you enjoy using "
+                            + (String) (messageInfo != null ? messagePackageManager.getApplicationLabel(messageInfo) : "(unknown)")
+                            + ", please take a moment to rate it. Thanks for your support!";
+                    new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                            .setPositiveButton("Rate it !", rater)
+                            .setNegativeButton("No thanks", rater)
+                            .setNeutralButton("Remind me later", rater)
+                            .setOnCancelListener(rater).create().show();
+                }
+            }
+            // commit writes synchronously, so the new launch count is stored even if the dialog
+            // code above is later interrupted.
+            editor.commit();
+        }
     }
 
     public void openBook(int index) {
@@ -312,7 +385,7 @@ public class ManagerActivity
         moreButton.setOnClickListener(new MainMenuClickListener(this, 3));
 
         // Firebase authentication
-        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        currentUser = FirebaseAuth.getInstance().f;
 
         // Update the books
         if (preferences != null) {

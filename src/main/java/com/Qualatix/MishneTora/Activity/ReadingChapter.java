@@ -172,9 +172,9 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         String textWithNikkud = applyNikud(text);
         textWithNikkud = buildHtml(textWithNikkud);
         beurWebView.loadDataWithBaseURL("file:///android_asset/", textWithNikkud, "text/html", null, null);
-        bookmarkPanel.close();
-        communityPanel.close();
-        beurPanel.open();
+        bookmarkPanel.a();
+        communityPanel.a();
+        beurPanel.d();
         beurWebView.scrollTo(0, 0);
     }
     public final String buildHtml(String text) {
@@ -242,7 +242,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         }
         // With no stored time, null or empty, the query is skipped entirely.
         if (!TextUtils.isEmpty(lastMessageTime)) {
-            currentUser = FirebaseAuth.getInstance().getCurrentUser();
+            currentUser = FirebaseAuth.getInstance().f;
             // Only a signed-in, verified user triggers the query; it calls getChapterIds, so
             // bookDataHandler must already be set.
             if (currentUser != null && currentUser.isEmailVerified()) {
@@ -286,8 +286,8 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                 // chapter.
                 if (!isBookmarked) {
                     communityPanel.getLayoutParams();
-                    beurPanel.close();
-                    bookmarkPanel.open();
+                    beurPanel.a();
+                    bookmarkPanel.d();
                     bookmarkEditText.setHint(title.getText().toString());
                 } else {
                     try {
@@ -311,7 +311,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                 gooeyMenu.close();
                 break;
             case 4:
-                communityPanel.open();
+                communityPanel.d();
                 gooeyMenu.close();
                 break;
             case 5:
@@ -582,18 +582,18 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                     // that is open; only when all three are closed does the
                     // default back action run. For the community panel a fragment on the back
                     // stack is popped before the panel itself is handled.
-                    if (!beurPanel.isClosed()) {
-                        beurPanel.close();
+                    if (!beurPanel.c()) {
+                        beurPanel.a();
                         return true;
-                    } else if (!bookmarkPanel.isClosed()) {
-                        bookmarkPanel.close();
+                    } else if (!bookmarkPanel.c()) {
+                        bookmarkPanel.a();
                         return true;
-                    } else if (!communityPanel.isClosed()) {
+                    } else if (!communityPanel.c()) {
                         FragmentManager fm = getSupportFragmentManager();
                         if (fm.getBackStackEntryCount() > 0) {
                             fm.popBackStackImmediate();
                         } else {
-                            communityPanel.close();
+                            communityPanel.a();
                         }
                         return true;
                     }
@@ -996,8 +996,8 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         if (gooeyMenu != null) {
             gooeyMenu.close();
         }
-        beurPanel.close();
-        bookmarkPanel.close();
+        beurPanel.a();
+        bookmarkPanel.a();
         // The scroll is reset and the bookmark state read again before loading, so the new chapter
         // opens at the top with its own bookmark badge.
         bookDataHandler.setScroll(DEFAULT_INT);
@@ -1025,8 +1025,8 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
             if (gooeyMenu != null) {
                 gooeyMenu.close();
             }
-            beurPanel.close();
-            bookmarkPanel.close();
+            beurPanel.a();
+            bookmarkPanel.a();
             bookDataHandler.setScroll(DEFAULT_INT);
             isBookmarked = hasBookmark();
             loadChapter();
