@@ -2,12 +2,14 @@
  * (not served by any registry). */
 package configstore;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConfigContainerBuilder {
     public JSONObject defaults = new JSONObject();
 
-    public ConfigContainer build() {
+    /** Throws JSONException, as the library's builder declares, when the defaults cannot be stored. */
+    public ConfigContainer build() throws JSONException {
         return new ConfigContainer(defaults);
     }
 }

@@ -52,7 +52,7 @@ public final class BillingResultListener implements BillingListener {
 
             activity.restoreButton.setVisibility(0);
             final BookListAdapter choicesAdapter = activity.choicesAdapter;
-            choicesAdapter.entries = items;
+            choicesAdapter.managedIds = items;
             choicesAdapter.notifyDataSetChanged();
 
 

@@ -19,11 +19,11 @@ import org.json.JSONObject;
 
 import account.AuthUser;
 import app.quavozo.books.BookInfo;
-import app.content.PageLoader;
+import net.PageLoader;
 import app.reader.BookUtils;
-import updates.BookDownload;
-import updates.UpdateInfo;
-import updates.UpdateListAdapter;
+import app.update.BookDownload;
+import app.update.UpdateInfo;
+import app.update.BookListAdapter;
 
 /**
  * Mode 0 requires a Cupons activity and any other mode an UpdateCenterActivity, or the casts in
@@ -51,12 +51,12 @@ public final class BackgroundLoader extends AsyncTask {
             }
             default -> {
                 // Checking for updates on the server.
-                Dialog progressDialog = ((UpdateInfo[]) params)[0].dialog;
+                Dialog progressDialog = ((UpdateInfo) params[0]).progressDialog;
                 JSONObject json = null;
 
                 try {
                     String url = "https://api.books.example/page.php?name=book_versions";
-                    String result = PageLoader.loadPage(url);
+                    String result = PageLoader.fetch(url);
                     // Keeps the text from the first '{' to the last '}' and turns &quot; into
                     // quotes. For example, <p>{&quot;a&quot;:1}</p> becomes {"a":1}. A '}' that
                     // only occurs before the first '{' makes substring throw, and the catch leaves
@@ -174,7 +174,7 @@ public final class BackgroundLoader extends AsyncTask {
                     // exception is swallowed and no list is shown.
                     Collections.sort(activity.updates);
                     ListView listView = activity.findViewById(R.id.listview);
-                    listView.setAdapter(new UpdateListAdapter(activity, activity.updates, listView));
+                    listView.setAdapter(new BookListAdapter(activity, activity.updates, listView));
                     activity.progressDialog.dismiss();
                 } catch (Exception ignored) {
                 }

@@ -68,7 +68,7 @@ public final class BookListItemClickListener implements AdapterView.OnItemClickL
                 return;
 
             default:
-                int defaultIndex = Dungeons.DEFAULT_INDEX;
+                int defaultIndex = Dungeons.r;
                 final Dungeons dungeons = (Dungeons) this.activity;
                 dungeons.getClass();
                 String selected = ((ListView) this.data).getItemAtPosition(i).toString();

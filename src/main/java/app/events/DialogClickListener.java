@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 break;
             default:
-                final int Default_Index = Dungeons.DEFAULT_INDEX;
+                final int Default_Index = Dungeons.r;
                 break;
         }
     }

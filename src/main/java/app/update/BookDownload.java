@@ -91,6 +91,14 @@ public final class BookDownload implements Comparable
 	}
 
 	/**
+	 * isUpToDate(), under the name that the background update check calls.
+	 */
+	public final boolean start()
+	{
+		return isUpToDate();
+	}
+
+	/**
 	 * The match must be exact, so a local version newer than the remote one also counts as not up
 	 * to date.
 	 */

@@ -83,12 +83,10 @@ public final class BookListAdapter extends ArrayAdapter {
         RequestManager requestManager = Glide.with(rowView);
         // Null for book numbers missing from iconResIds.
         Integer iconResId = (Integer)iconResIds.get(book.bookNumber);
-        RequestBuilder requestBuilder = new RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        requestBuilder.z = iconResId;
-        requestBuilder.B = true;
+        RequestBuilder requestBuilder = requestManager.load(iconResId);
 
         // signature built from the app version (cached per package) and the night mode
-        Context builderContext = requestBuilder.u;
+        Context builderContext = rowView.getContext();
         String packageName = builderContext.getPackageName();
         ConcurrentHashMap versionKeys = p0.b.a;
         g_2 versionKey = (g_2) versionKeys.get(packageName);

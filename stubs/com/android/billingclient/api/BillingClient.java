@@ -20,15 +20,17 @@ public class BillingClient {
         public static final int SERVICE_UNAVAILABLE = 2;
         public static final int BILLING_UNAVAILABLE = 3;
         public static final int ITEM_UNAVAILABLE = 4;
+        public static final int FEATURE_NOT_SUPPORTED = -2;
+        public static final int SERVICE_DISCONNECTED = -1;
         public static final int ERROR = 6;
     }
 
-    private static final List<Purchase> testPurchases = new ArrayList<>();
+    protected static final List<Purchase> testPurchases = new ArrayList<>();
 
-    private final PurchasesUpdatedListener listener;
+    protected final PurchasesUpdatedListener listener;
     private boolean ready;
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    protected BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 

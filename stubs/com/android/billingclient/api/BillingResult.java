@@ -1,11 +1,11 @@
 /* Stand-in for Play Billing's result (a billing service, not served by any registry). */
 package com.android.billingclient.api;
 
-public final class BillingResult {
+public class BillingResult {
     private final int responseCode;
     private final String debugMessage;
 
-    BillingResult(int responseCode, String debugMessage) {
+    public BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }

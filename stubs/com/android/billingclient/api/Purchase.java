@@ -16,13 +16,14 @@ public class Purchase {
     }
 
     private final String originalJson;
-    private final JSONObject json;
+    /** The record, under the made-up name that the purchase screen reads. */
+    public final JSONObject parsedJson;
     final String productType;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         originalJson = jsonPurchaseInfo;
-        json = new JSONObject(jsonPurchaseInfo);
-        productType = json.optString("productType", BillingClient.ProductType.INAPP);
+        parsedJson = new JSONObject(jsonPurchaseInfo);
+        productType = parsedJson.optString("productType", BillingClient.ProductType.INAPP);
     }
 
     public String getOriginalJson() {
@@ -31,27 +32,32 @@ public class Purchase {
 
     public List<String> getProducts() {
         List<String> products = new ArrayList<>();
-        JSONArray ids = json.optJSONArray("productIds");
+        JSONArray ids = parsedJson.optJSONArray("productIds");
         if (ids != null) {
             for (int i = 0; i < ids.length(); i++) {
                 products.add(ids.optString(i));
             }
-        } else if (json.has("productId")) {
-            products.add(json.optString("productId"));
+        } else if (parsedJson.has("productId")) {
+            products.add(parsedJson.optString("productId"));
         }
         return products;
     }
 
+    /** getProducts(), under the made-up name that the purchase screen calls. */
+    public List<String> a() {
+        return getProducts();
+    }
+
     public String getPurchaseToken() {
-        return json.optString("token", json.optString("purchaseToken"));
+        return parsedJson.optString("token", parsedJson.optString("purchaseToken"));
     }
 
     /** The record's purchaseState 4 is a pending purchase; anything else counts as bought. */
     public int getPurchaseState() {
-        return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
+        return parsedJson.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
 
     public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged", true);
+        return parsedJson.optBoolean("acknowledged", true);
     }
 }

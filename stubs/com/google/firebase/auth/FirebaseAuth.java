@@ -77,6 +77,11 @@ public class FirebaseAuth {
         return signedIn(user);
     }
 
+    /** signInWithCredential, under the made-up name that the coupons screen calls. */
+    public Task<AuthResult> b(AuthCredential credential) {
+        return signInWithCredential(credential);
+    }
+
     public synchronized Task<Void> applyActionCode(String code) {
         FirebaseUser user = code.startsWith("verify:") ? accounts.get(code.substring("verify:".length())) : null;
         if (user == null) {
@@ -101,7 +106,7 @@ public class FirebaseAuth {
 
     /** Ids are never reused, also after an account is deleted. */
     private FirebaseUser newAccount(String email) {
-        FirebaseUser user = new FirebaseUser("uid" + ++createdAccounts, email);
+        FirebaseUser user = new app.authimpl.AuthUserImpl("uid" + ++createdAccounts, email);
         accounts.put(email, user);
         return user;
     }

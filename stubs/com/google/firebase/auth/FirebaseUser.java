@@ -6,13 +6,13 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class FirebaseUser {
+public class FirebaseUser implements app.auth.AuthUser {
     final String uid;
     final String email;
     String displayName;
     boolean emailVerified;
 
-    FirebaseUser(String uid, String email) {
+    protected FirebaseUser(String uid, String email) {
         this.uid = uid;
         this.email = email;
     }

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.view.animation.AnimationUtils;
 
 
 import app.adapters.ItemListAdapter;
@@ -21,6 +20,7 @@ import app.reader.FeedbackIntents;
 import app.reader.TextDatabase;
 
 import com.Qualatix.MishneTora.R;
+import com.google.android.material.datepicker.p_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class ChapterIndex extends ListActivity {
             }
 
             ImageView backButton = (ImageView) findViewById(R.id.toMainMenu);
-            backButton.setOnClickListener(v -> { v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.image_click)); finish(); });
+            backButton.setOnClickListener(new p_2( this, 2));
 
             final ArrayList halachaTitle = new ArrayList();
             chapterNumbers = new ArrayList();

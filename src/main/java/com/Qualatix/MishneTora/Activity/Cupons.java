@@ -13,7 +13,7 @@ import app.reader.BookUtils;
 import app.reader.StringHashMapAlt;
 import app.remote.AppUtils;
 import app.signin.AuthResultListener;
-import app.content.PageLoader;
+import app.web.PageLoader;
 
 import com.Qualatix.MishneTora.CustomComponents.RPTextView;
 import com.Qualatix.MishneTora.R;
@@ -30,8 +30,8 @@ import java.net.URLEncoder;
  */
 public class Cupons extends Activity {
     public static final int DEFAULT_VALUE = 0;
-    public final StringHashMapAlt authClient = BookUtils.buildHebrewBookNames();
-    public RPTextView couponsTextView;
+    public final StringHashMapAlt bookNames = BookUtils.buildHebrewBookNames();
+    public RPTextView couponsText;
     public ProgressDialog progressDialog;
 
 
@@ -43,7 +43,7 @@ public class Cupons extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cupons);
 
-        couponsTextView = (RPTextView)findViewById(R.id.cuponsListTextView);
+        couponsText = (RPTextView)findViewById(R.id.cuponsListTextView);
         AuthUser user = FirebaseAuth.getInstance().f;
         progressDialog = ProgressDialog.show(this, "התחברות", "אנא המתן...",true);
 
@@ -54,7 +54,7 @@ public class Cupons extends Activity {
         }else {
             BackgroundLoader loader = new BackgroundLoader(this, DEFAULT_VALUE);
             loader.execute();
-            couponsTextView.setText("בודק את רשימת הקופונים עבור חשבונך (" + ((AuthUserImpl) user).info.email + "). אנא המתן...");
+            couponsText.setText("בודק את רשימת הקופונים עבור חשבונך (" + ((AuthUserImpl) user).info.email + "). אנא המתן...");
         }
 
     }
@@ -65,7 +65,7 @@ public class Cupons extends Activity {
 
         // Google sign-in result
         if (requestCode == 9001) {
-            Task task = AppUtils.taskFromSignInIntent(data);
+            Task<GoogleSignInAccount> task = AppUtils.taskFromSignInIntent(data);
             try {
                 GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
                 FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -95,7 +95,7 @@ public class Cupons extends Activity {
         }
         String couponsList = null;
         try {
-            String result = PageLoader.loadPage("https://coupons.example/?email=" + URLEncoder.encode(email, "UTF-8"));
+            String result = PageLoader.readUrl("https://coupons.example/?email=" + URLEncoder.encode(email, "UTF-8"));
             couponsList = result;
             if (couponsList.equals("all"))
             {

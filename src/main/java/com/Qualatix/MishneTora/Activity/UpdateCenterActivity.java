@@ -16,7 +16,7 @@ import app.events.BackgroundLoader;
 
 import java.util.ArrayList;
 
-import updates.UpdateInfo;
+import app.update.UpdateInfo;
 
 /**
  * Starts an update check as soon as the screen opens, showing an indeterminate progress dialog.

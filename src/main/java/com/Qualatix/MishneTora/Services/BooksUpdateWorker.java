@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import k.BookDownload;
+import app.update.BookDownload;
 
 import app.reader.BookUtils;
 

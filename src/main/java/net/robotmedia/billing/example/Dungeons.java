@@ -32,6 +32,7 @@ import com.Qualatix.MishneTora.Services.DownloadWorker;
 import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 
 import callbacks.PurchaseCallback;
@@ -54,9 +55,13 @@ public class Dungeons extends Activity {
 	public BookListAdapter choicesAdapter;
 	public RPButton buyButton, restoreButton;
 	public static final int DEFAULT_INDEX = 0;
+	/** DEFAULT_INDEX, under the name that the list listeners read. */
+	public static final int r = DEFAULT_INDEX;
 	public final ArrayList items = new ArrayList();
 	public int selectedIndex;
 	public final StringHashMapAlt bookNameMap = BookUtils.buildHebrewBookNames();
+	/** bookNameMap, under the name that the restore list reads: product id (any case) to display name. */
+	public final HashMap productNames = bookNameMap;
 	public boolean fromNews;
 	public String lowerBookName, bookName;
 	public String bookUrl;
@@ -110,8 +115,8 @@ public class Dungeons extends Activity {
 
 		final ListView choicesListView = (ListView) findViewById(R.id.item_choices);
 		choicesAdapter = new BookListAdapter(this, android.R.layout.simple_list_item_single_choice);
-		choicesAdapter.entries = new ArrayList<>();
-		choicesAdapter.books = BookInfo.BOOKS;
+		choicesAdapter.managedIds = new ArrayList<>();
+		choicesAdapter.entries = BookInfo.BOOKS;
 		for (final BookInfo book : BookInfo.BOOKS) {
 			choicesAdapter.add(getString(book.titleResId));
 		}

@@ -4,9 +4,12 @@ package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
     private final String email;
+    /** The id token, under the made-up name that the coupons screen reads. */
+    public final String c;
 
     GoogleSignInAccount(String email) {
         this.email = email;
+        this.c = "google:" + email;
     }
 
     public String getEmail() {
@@ -14,6 +17,6 @@ public class GoogleSignInAccount {
     }
 
     public String getIdToken() {
-        return "google:" + email;
+        return c;
     }
 }
