@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import hooks.DatabaseKeyHook;
 
-public final class BookDownload implements Comparable
+public class BookDownload implements Comparable
 {
 	public final String name;
 	public final String url;

@@ -692,7 +692,7 @@ public class Gerenciador extends Activity {
 			if (result != null && result.matches("(.*,)?" + bookRealIndex + "(,.*)?")) {
 				// While a download is active, a matching coupon is ignored silently. Otherwise the
 				// search flag is stored before SearchActivity opens.
-				if (!Download.active) {
+				if (!Download.visible) {
 					SharedPreferences settings = PreferenceManager
 							.getDefaultSharedPreferences(getApplicationContext());
 					settings.edit().putBoolean("search_quavozo", true).commit();
@@ -1042,7 +1042,7 @@ public class Gerenciador extends Activity {
 						view.startAnimation(AnimationUtils.loadAnimation(
 								Gerenciador.this, R.anim.image_click));
 						Intent bookmarkIntent = new Intent(Gerenciador.this,
-								bookmarkActivity.class);
+								BookmarkActivity.class);
 						startActivity(bookmarkIntent);
 					}
 				});
@@ -1369,7 +1369,7 @@ public class Gerenciador extends Activity {
 					// position in BOOK_NAMES. A book key missing from BOOK_NAMES gives -1, so the
 					// purchase path is taken unless the list holds "-1".
 					if (result != null && result.matches("(.*,)?" + bookRealIndex + "(,.*)?")) {
-						if (!Download.active) {
+						if (!Download.visible) {
 							Intent intentDownload = new Intent(Gerenciador.this,
 									Download.class);
 							intentDownload.putExtra("livro",

@@ -12,7 +12,7 @@ import android.util.Log;
  * 
  */
 
-public class MySQLiteHelper extends SQLiteOpenHelper {
+public class MySQLiteHelper extends SDCardSQLiteOpenHelper {
 
 	public static final String TABLE_CONTENT = "content";
 	public static final String COLUMN_TITLE = "title";
