@@ -1,0 +1,99 @@
+package com.Qualatix.MishneTora.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.Qualatix.MishneTora.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import testdata.Books;
+
+/** The older screens, each started directly with the extras its callers send. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+    private final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    @Test
+    public void theOldMenuShowsBookStatesAndOpensTodaysLessonFromItsDatabase() {
+        for (String book : new String[]{"Amada", "Ahava", "Zmanim", "Nashim", "Kedusha", "Aflaa", "Zeraim", "Avoda", "Akorbanot", "Tahara", "Nezikim", "Knian", "Mishpatim", "Shoftim"}) {
+            settings.edit().putBoolean("jaComprouFree" + book, true).commit();
+        }
+        settings.edit().putBoolean("jaComprouTahara", true).commit();
+        Gerenciador menu = Robolectric.buildActivity(Gerenciador.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.pIconTahara).getVisibility());
+        assertEquals(View.INVISIBLE, menu.findViewById(R.id.pIconAmada).getVisibility());
+
+        menu.findViewById(R.id.buttonQuavozoYomi).performClick();
+        Intent lesson = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Leitura.class.getName(), lesson.getComponent().getClassName());
+        long today = (System.currentTimeMillis() / 86400000 - 147) % 1017 + 1;
+        SQLiteDatabase yomi = SQLiteDatabase.openDatabase(menu.getDatabasePath("Yomi").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor row = yomi.rawQuery("select book, part, chap from yomi where date = ?", new String[]{String.valueOf(today)})) {
+            row.moveToFirst();
+            assertEquals(net.robotmedia.billing.example.auxiliary.CatalogEntry.BOOK_NAMES[row.getInt(0)], lesson.getStringExtra("livro"));
+            assertEquals(row.getInt(1), lesson.getIntExtra("HalachaSelecionada", -9));
+            assertEquals(row.getInt(2), lesson.getIntExtra("capituloSelecionado", -9));
+        }
+        yomi.close();
+    }
+
+    @Test
+    public void theOldReaderShowsAChapterAndMovesToTheNext() throws Exception {
+        Books.build(new File(Main.sdDirectory + "Amada.sqlite"), "Amada");
+        Leitura reader = Robolectric.buildActivity(Leitura.class, intent(Leitura.class)
+                .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 0)).setup().get();
+        TextView title = reader.findViewById(R.id.textTitulo);
+        assertEquals("יסודי התורה, פרק א", title.getText().toString());
+        assertTrue(shadowOf((WebView) reader.findViewById(R.id.WebViewTexto)).getLastLoadDataWithBaseURL().data.contains("יְסוֹד"));
+        reader.findViewById(R.id.imageButtonProximoPerek).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("יסודי התורה, פרק ב", title.getText().toString());
+    }
+
+    @Test
+    public void theTrialIndexSendsToTheDownloadUntilTheTrialIsDownloaded() {
+        IndiceVersaoTeste index = Robolectric.buildActivity(IndiceVersaoTeste.class).setup().get();
+        ListView topics = index.getListView();
+        topics.performItemClick(topics.getChildAt(1), 1, 1);
+        assertEquals(Download.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+
+        settings.edit().putBoolean("jaComprouVersaoTeste", true).commit();
+        index = Robolectric.buildActivity(IndiceVersaoTeste.class).setup().get();
+        index.getListView().performItemClick(null, 1, 1);
+        Intent chapters = shadowOf(index).getNextStartedActivity();
+        assertEquals(ChapterIndex.class.getName(), chapters.getComponent().getClassName());
+        assertEquals(1, chapters.getIntExtra("HalachaSelecionada", -1));
+    }
+
+    @Test
+    public void theOldForumOpensInAWebView() {
+        Community forum = Robolectric.buildActivity(Community.class).setup().get();
+        assertFalse(shadowOf((WebView) forum.findViewById(R.id.community_view)).getLastLoadedUrl().isEmpty());
+    }
+}
