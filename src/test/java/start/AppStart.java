@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * The README's start command: Robolectric plays Android's part. It launches the app's launcher activity, lets time
  * pass on the main looper, answers the first-run consent dialog with its continue button as a user would, and
- * builds each activity that the app starts. It prints each screen with its visible texts and writes a screenshot of
+ * builds each activity that the app starts. The local server (stubs/server) stands in for the web hosts. It prints each screen with its visible texts and writes a screenshot of
  * each under target/screens/. It does none of the app's jobs itself.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +49,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The web hosts that the app names are the local server's.
+        server.LocalHosts.start();
         // As at install and start-up: the manifest's normal permissions are granted and its start-up provider runs.
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_NETWORK_STATE);
         WorkManagerImpl.setDelegate(null);

@@ -1,0 +1,65 @@
+/* The local web host's search (see LocalHosts): the query (phase) is matched, without vowel marks, over the texts of
+ * the served books that b lists by number; the places found come back a page at a time (from, size), each with its
+ * book, topic and chapter and the matched words in <em>. */
+package server;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class Search {
+    private Search() {
+    }
+
+    static JSONObject results(Map<String, String> query) throws Exception {
+        String phrase = plain(query.getOrDefault("phase", "")).trim();
+        int from = Integer.parseInt(query.getOrDefault("from", "0"));
+        int size = Integer.parseInt(query.getOrDefault("size", "20"));
+        List<JSONObject> places = new ArrayList<>();
+        for (String number : query.getOrDefault("b", "").split(",")) {
+            for (Map.Entry<String, Integer> book : LocalHosts.NUMBERS.entrySet()) {
+                if (phrase.isEmpty() || !String.valueOf(book.getValue()).equals(number.trim()) || LocalHosts.book(book.getKey()) == null) {
+                    continue;
+                }
+                File file = File.createTempFile(book.getKey(), ".sqlite");
+                Files.write(file.toPath(), LocalHosts.bookFile(book.getKey(), false));
+                SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                try (Cursor texts = db.rawQuery("select topic_id, chapter_num, content from texts where chapter_num >= 0 order by topic_id, chapter_num", null)) {
+                    while (texts.moveToNext()) {
+                        String text = plain(texts.getString(2));
+                        int at = text.indexOf(phrase);
+                        if (at >= 0) {
+                            JSONObject place = new JSONObject();
+                            place.put("l", new JSONObject().put("0", book.getValue()).put("1", texts.getInt(0)).put("2", texts.getInt(1)));
+                            String shown = text.substring(Math.max(0, at - 30), at) + "<em>" + phrase + "</em>"
+                                    + text.substring(at + phrase.length(), Math.min(text.length(), at + phrase.length() + 30));
+                            place.put("c", new JSONObject().put("0", shown));
+                            places.add(place);
+                        }
+                    }
+                } finally {
+                    db.close();
+                    file.delete();
+                }
+            }
+        }
+        JSONObject matches = new JSONObject();
+        for (int i = from; i < Math.min(places.size(), from + size); i++) {
+            matches.put(String.valueOf(i), places.get(i));
+        }
+        return new JSONObject().put("maches", matches)
+                .put("paging", new JSONObject().put("total", places.size()).put("from", from).put("size", size));
+    }
+
+    /** The text without markup and vowel marks. */
+    static String plain(String html) {
+        return html.replaceAll("<[^>]*>", "").replaceAll("[\u0591-\u05C7]", "");
+    }
+}
