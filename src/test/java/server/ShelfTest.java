@@ -39,6 +39,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.reader.BookUtils;
+import app.reader.TextDatabase;
 import testdata.Books;
 import testdata.Wait;
 
@@ -54,6 +55,8 @@ public class ShelfTest {
     @After
     public void signOut() {
         FirebaseAuth.getInstance().signOut();
+        // The reader's book stays open for the process; each test has its own files.
+        TextDatabase.instance = null;
     }
 
     private static void tap(RecyclerView list, int position) {
