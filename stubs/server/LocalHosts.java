@@ -125,6 +125,9 @@ public final class LocalHosts {
         if (host.equals("search.example") && path.equals("/query")) {
             return Search.results(query).toString().getBytes(StandardCharsets.UTF_8);
         }
+        if (path.equals("/search_quavozo/search2.php")) {
+            return Search.places(query).toString().getBytes(StandardCharsets.UTF_8);
+        }
         if (host.equals("coupons.example")) {
             String email = query.getOrDefault("email", "");
             return text("coupons.txt").lines().filter(line -> line.startsWith(email + "=")).findFirst()
@@ -146,7 +149,10 @@ public final class LocalHosts {
 
     static File[] books() {
         File[] files = new File(DATA, "books").listFiles((dir, file) -> file.endsWith(".sql"));
-        return files == null ? new File[0] : files;
+        files = files == null ? new File[0] : files;
+        // In catalog order, so that book 1 comes first in the versions page.
+        java.util.Arrays.sort(files, java.util.Comparator.comparing(file -> NUMBERS.getOrDefault(file.getName().replace(".sql", ""), 99)));
+        return files;
     }
 
     /** The book file, built from its SQL; the free edition has no commentary. */

@@ -58,6 +58,45 @@ final class Search {
                 .put("paging", new JSONObject().put("total", places.size()).put("from", from).put("size", size));
     }
 
+    /** The older search: for each book that at lists (by number, in order), the places whose text holds the query. */
+    static JSONObject places(Map<String, String> query) throws Exception {
+        String phrase = plain(query.getOrDefault("search", "")).trim();
+        JSONObject books = new JSONObject();
+        String[] numbers = query.getOrDefault("at", "").split(",");
+        for (int i = 0; i < numbers.length; i++) {
+            org.json.JSONArray found = new org.json.JSONArray();
+            for (Map.Entry<String, Integer> book : LocalHosts.NUMBERS.entrySet()) {
+                if (phrase.isEmpty() || !String.valueOf(book.getValue()).equals(numbers[i].trim()) || LocalHosts.book(book.getKey()) == null) {
+                    continue;
+                }
+                for (int[] place : matches(book.getKey(), phrase)) {
+                    found.put(new JSONObject().put("topic_id", place[0]).put("chapter_num", place[1]));
+                }
+            }
+            books.put(i + " ", found);
+        }
+        return books;
+    }
+
+    /** The topic and chapter of each text of the book that holds the phrase. */
+    static List<int[]> matches(String book, String phrase) throws Exception {
+        List<int[]> places = new ArrayList<>();
+        File file = File.createTempFile(book, ".sqlite");
+        Files.write(file.toPath(), LocalHosts.bookFile(book, false));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor texts = db.rawQuery("select topic_id, chapter_num, content from texts where chapter_num >= 0 order by topic_id, chapter_num", null)) {
+            while (texts.moveToNext()) {
+                if (plain(texts.getString(2)).contains(phrase)) {
+                    places.add(new int[]{texts.getInt(0), texts.getInt(1)});
+                }
+            }
+        } finally {
+            db.close();
+            file.delete();
+        }
+        return places;
+    }
+
     /** The text without markup and vowel marks. */
     static String plain(String html) {
         return html.replaceAll("<[^>]*>", "").replaceAll("[\u0591-\u05C7]", "");

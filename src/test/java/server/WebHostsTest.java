@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,8 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.Qualatix.MishneTora.Activity.Cupons;
+import com.Qualatix.MishneTora.Activity.ManagerActivity;
 import com.Qualatix.MishneTora.Activity.News;
 import com.Qualatix.MishneTora.Activity.UpdateCenterActivity;
 import com.Qualatix.MishneTora.Data.MySQLiteHelper;
@@ -48,11 +52,30 @@ public class WebHostsTest {
         SQLiteDatabase db = new MySQLiteHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
         try (Cursor row = db.rawQuery("select content from content where title = ?", new String[]{title})) {
             return row.moveToFirst() ? row.getString(0) : null;
+        } finally {
+            db.close();
         }
     }
 
     private static TextView status(ListView rows, int row) {
         return rows.getChildAt(row).findViewById(R.id.secondLine);
+    }
+
+    @Test
+    public void theBackgroundCheckFindsAnOutdatedBookAndTheMenuShowsItsBanner() throws Exception {
+        File amada = Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Amada"), "Amada");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(amada.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("update version set book_version = 2");
+        db.close();
+        settings.edit().putBoolean("jaComprouAmada", true).commit();
+        // As Android does at start-up: the manifest's start-up provider initializes WorkManager.
+        WorkManagerImpl.setDelegate(null);
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.Qualatix.MishneTora.androidx-startup");
+
+        ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+        Wait.until(() -> menu.messageText.getText().toString().startsWith("קיימים עדכונים לספרים"));
+        assertTrue(menu.messageText.getText().toString().startsWith("קיימים עדכונים לספרים"));
+        assertFalse(menu.messagesPanel.c());
     }
 
     @Test

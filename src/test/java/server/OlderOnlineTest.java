@@ -1,0 +1,64 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.preference.PreferenceManager;
+
+import com.Qualatix.MishneTora.Activity.Download;
+import com.Qualatix.MishneTora.Activity.Main;
+import com.Qualatix.MishneTora.R;
+import com.Qualatix.MishneTora.Services.BooksUpdateService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+import testdata.Books;
+import testdata.Wait;
+
+/** The older download screen and update service against the local web host. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderOnlineTest {
+    @Before
+    public void hosts() throws Exception {
+        LocalHosts.start();
+    }
+
+    @Test
+    public void theOldDownloadScreenFetchesABookFile() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Download.class)
+                .putExtra("livro", "Tahara").putExtra("url", "https://files.example/dbs46/taharaEncripted.sqlite");
+        Download screen = Robolectric.buildActivity(Download.class, intent).setup().get();
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(screen.getString(R.string.DownloadCompleted), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        SQLiteDatabase book = SQLiteDatabase.openDatabase(Main.databaseFolder + "Tahara.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, android.database.DatabaseUtils.longForQuery(book, "select count(*) from beurs", null));
+        book.close();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("jaComprouTahara", false));
+    }
+
+    @Test
+    public void theOldUpdateServiceAnnouncesAnOutdatedBook() throws Exception {
+        File zmanim = Books.build(new File(Main.j + "Zmanim.sqlite"), "Zmanim");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(zmanim.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("update version set book_version = 1");
+        db.close();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouFreeZmanim", true).commit();
+        BooksUpdateService service = Robolectric.buildIntentService(BooksUpdateService.class).create().get();
+        Thread check = new Thread(() -> service.onHandleIntent(new Intent()));
+        check.start();
+        Wait.until(() -> !check.isAlive());
+        assertEquals(BooksUpdateService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+}
