@@ -149,7 +149,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
                 this.passwordError = sb3.toString();
                 break;
             case 2:
-                res = res.replaceAll("###", "(?=.*[$&+,:;=?@#|'<>.^*()%!-])");
+                res = res.replace("###", "(?=.*[$&+,:;=?@#|'<>.^*()%!-])");
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(this.passwordHints[0]);
                 sb4.append(this.passwordHints[3]);
@@ -164,7 +164,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
                 this.passwordError = sb5.toString();
                 break;
             case 4:
-                res = res.replaceAll("###", "(?=.*[0-9])(?=.*[$&+,:;=?@#|'<>.^*()%!-])");
+                res = res.replace("###", "(?=.*[0-9])(?=.*[$&+,:;=?@#|'<>.^*()%!-])");
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append(this.passwordHints[0]);
                 sb6.append(this.passwordHints[1]);
@@ -172,7 +172,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
                 this.passwordError = sb6.toString();
                 break;
             case 5:
-                res = res.replaceAll("###", "(?=.*[A-Z])(?=.*[$&+,:;=?@#|'<>.^*()%!-])");
+                res = res.replace("###", "(?=.*[A-Z])(?=.*[$&+,:;=?@#|'<>.^*()%!-])");
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append(this.passwordHints[0]);
                 sb7.append(this.passwordHints[2]);
@@ -180,7 +180,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
                 this.passwordError = sb7.toString();
                 break;
             case 6:
-                res = res.replaceAll("###", "(?=.*[0-9])(?=.*[A-Z])(?=.*[$&+,:;=?@#|'<>.^*()%!-])");
+                res = res.replace("###", "(?=.*[0-9])(?=.*[A-Z])(?=.*[$&+,:;=?@#|'<>.^*()%!-])");
                 StringBuilder sb8 = new StringBuilder();
                 sb8.append(this.passwordHints[0]);
                 sb8.append(this.passwordHints[1]);
