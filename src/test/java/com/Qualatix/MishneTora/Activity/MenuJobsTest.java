@@ -1,0 +1,124 @@
+package com.Qualatix.MishneTora.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.widget.ListView;
+
+import androidx.preference.PreferenceManager;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.Qualatix.MishneTora.Data.MySQLiteHelper;
+import com.Qualatix.MishneTora.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import app.events.YomiChapterTask;
+import app.events.YomiIntentTask;
+import app.quavozo.books.BookInfo;
+import app.reader.BookUtils;
+import testdata.Books;
+
+/** The main menu's daily study, and the bookmarks list. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+    private final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void startUp() {
+        // As Android does at start-up: the manifest's start-up provider initializes WorkManager.
+        WorkManagerImpl.setDelegate(null);
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.Qualatix.MishneTora.androidx-startup");
+    }
+
+    /** Today's number in a cycle of the given length, counted from day 147 in the device's time zone. */
+    private static long today(int cycle) {
+        TimeZone zone = Calendar.getInstance().getTimeZone();
+        long now = System.currentTimeMillis();
+        return ((now + zone.getOffset(now)) / 86400000L - 147) % cycle + 1;
+    }
+
+    private static void ownAll() {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        for (String name : BookInfo.SECTION_NAMES) {
+            editor.putBoolean("jaComprouFree" + name, true);
+        }
+        editor.commit();
+    }
+
+    @Test
+    public void theDailyStudyOpensTodaysChaptersWithoutALocation() throws Exception {
+        ownAll();
+        ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+        JSONObject one = new JSONArray(BookUtils.readAssetText(menu, "yomi.json")).getJSONObject((int) today(1017) - 1);
+        // A book whose file is missing is downloaded first; here today's book is installed.
+        File book = BookUtils.getDatabaseFile(menu, BookInfo.SECTION_NAMES[one.getInt("book")]);
+        book.getParentFile().mkdirs();
+        book.createNewFile();
+        Intent daily = new YomiIntentTask(menu).prepareIntent(new Location[0]);
+        assertEquals(BookInfo.SECTION_NAMES[one.getInt("book")], daily.getStringExtra("livro"));
+        assertEquals(one.getInt("part"), daily.getIntExtra("HalachaSelecionada", -9));
+        assertEquals(one.getInt("chap"), daily.getIntExtra("capituloSelecionado", -9));
+
+        JSONObject three = new JSONArray(BookUtils.readAssetText(menu, "yomi3.json")).getJSONObject((int) today(339) - 1);
+        Intent daily3 = new YomiChapterTask(menu).prepareIntent(new Location[0]);
+        assertEquals(BookInfo.SECTION_NAMES[three.getInt("fromBook")], daily3.getStringExtra("livro"));
+        assertEquals(BookInfo.SECTION_NAMES[three.getInt("toBook")], daily3.getStringExtra("bookName2"));
+        assertEquals(three.getInt("toChap"), daily3.getIntExtra("chapter2", -9));
+    }
+
+    @Test
+    public void theDailyStudyOfABookNotOwnedOpensNothing() {
+        ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+        assertNull(new YomiChapterTask(menu).prepareIntent(new Location[0]));
+    }
+
+    @Test
+    public void aBookmarkOpensTheReaderAndCanBeDeleted() throws Exception {
+        Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Zmanim"), "Zmanim");
+        SQLiteDatabase db = new MySQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues mark = new ContentValues();
+        mark.put("book", "Zmanim");
+        mark.put("hativa", 1);
+        mark.put("chapter", 1);
+        mark.put("title", "שבת, פרק ב");
+        mark.put("scroll", 0.5f);
+        db.insert("bookmarks", null, mark);
+        db.close();
+
+        BookmarkActivity bookmarks = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
+        ListView list = bookmarks.getListView();
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent reader = shadowOf(bookmarks).getNextStartedActivity();
+        assertEquals(ReadingChapter.class.getName(), reader.getComponent().getClassName());
+        assertEquals(1, reader.getIntExtra("capituloSelecionado", -1));
+
+        bookmarks = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
+        list = bookmarks.getListView();
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.deleteBookmark).performClick();
+        SQLiteDatabase check = new MySQLiteHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(check, "bookmarks"));
+        check.close();
+    }
+}
