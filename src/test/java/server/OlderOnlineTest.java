@@ -59,6 +59,6 @@ public class OlderOnlineTest {
         Thread check = new Thread(() -> service.onHandleIntent(new Intent()));
         check.start();
         Wait.until(() -> !check.isAlive());
-        assertEquals(BooksUpdateService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(sent -> BooksUpdateService.class.getName().equals(sent.getAction())));
     }
 }

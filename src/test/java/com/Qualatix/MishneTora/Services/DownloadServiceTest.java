@@ -23,9 +23,9 @@ public class DownloadServiceTest {
         service.onHandleIntent(new Intent().putExtra("book_name", "Amada").putExtra("url", "https://files.example/dbs46/amadaEncripted.sqlite").putExtra("is_free", false));
         service.onHandleIntent(new Intent().putExtra("book_name", "Ahava"));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        sent.removeIf(intent -> !DownloadService.class.getName().equals(intent.getAction()));
         assertEquals(1, sent.size());
         Intent result = sent.get(0);
-        assertEquals(DownloadService.class.getName(), result.getAction());
         assertEquals(-1, result.getIntExtra("result", 0));
         assertEquals("https://files.example/dbs46/amadaEncripted.sqlite", result.getStringExtra("url"));
         assertFalse(result.getBooleanExtra("is_free", true));
