@@ -40,7 +40,8 @@ public class OlderOnlineTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Download.class)
                 .putExtra("livro", "Tahara").putExtra("url", "https://files.example/dbs46/taharaEncripted.sqlite");
         Download screen = Robolectric.buildActivity(Download.class, intent).setup().get();
-        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && screen.getString(R.string.DownloadCompleted).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(screen.getString(R.string.DownloadCompleted), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         SQLiteDatabase book = SQLiteDatabase.openDatabase(Main.databaseFolder + "Tahara.sqlite", null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(1, android.database.DatabaseUtils.longForQuery(book, "select count(*) from beurs", null));
