@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import androidx.preference.PreferenceManager;
 
 import com.Qualatix.MishneTora.Activity.Download;
 import com.Qualatix.MishneTora.Activity.Main;
 import com.Qualatix.MishneTora.R;
+import com.Qualatix.MishneTora.Search.MultiSelectionSpinner;
+import com.Qualatix.MishneTora.Search.SearchActivity;
+import com.Qualatix.MishneTora.Services.AppUpdaterService;
 import com.Qualatix.MishneTora.Services.BooksUpdateService;
 
 import org.junit.Before;
@@ -21,13 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
 import testdata.Books;
 import testdata.Wait;
 
-/** The older download screen and update service against the local web host. */
+/** The older download screen, search and services against the local web host. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderOnlineTest {
     @Before
@@ -61,5 +68,29 @@ public class OlderOnlineTest {
         check.start();
         Wait.until(() -> !check.isAlive());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(sent -> BooksUpdateService.class.getName().equals(sent.getAction())));
+    }
+
+    @Test
+    public void theOldSearchListsTheHitsOfAnInstalledBook() throws Exception {
+        Books.build(new File(Main.booksPath + "Zmanim.sqlite"), "Zmanim");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouFreeZmanim", true).commit();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        MultiSelectionSpinner books = search.findViewById(R.id.mySpinner1);
+        books.selectAll();
+        ((CheckBox) search.findViewById(R.id.nosach3)).setChecked(true);
+        ((EditText) search.findViewById(R.id.editText1)).setText("שבת");
+        search.findViewById(R.id.search_button).performClick();
+        ExpandableListView hits = search.findViewById(R.id.searchResult);
+        Wait.until(() -> hits.getExpandableListAdapter() != null);
+        assertEquals(1, hits.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, hits.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void theAppUpdateCheckFindsTheInstalledVersionCurrent() throws Exception {
+        AppUpdaterService service = Robolectric.buildIntentService(AppUpdaterService.class).create().get();
+        service.onHandleIntent(new Intent());
+        Wait.until(() -> !ShadowLog.getLogsForTag("AppUpdater").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("AppUpdater").stream().anyMatch(entry -> entry.msg.startsWith("The installed version is the latest")));
     }
 }

@@ -3,11 +3,12 @@ package core.app.data.search;
 import app.reader.BookUtils;
 import app.search.BookNameMaps;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * app.search.BookNameMaps, as the older search screen names it: book number to Hebrew name, and
- * catalog name to book number.
+ * catalog name to book number and back.
  */
 public final class BookMaps {
     private BookMaps() {
@@ -17,9 +18,14 @@ public final class BookMaps {
         return BookNameMaps.getBookNames();
     }
 
+    /** Both ways: the catalog name to the book number, and the number back to the name. */
     @SuppressWarnings("unchecked")
     public static Map<String, String> nameToNumber() {
-        return BookUtils.buildBookNumbers();
+        Map<String, String> names = new HashMap<>(BookUtils.buildBookNumbers());
+        for (Map.Entry<String, String> book : new HashMap<>(names).entrySet()) {
+            names.put(book.getValue(), book.getKey());
+        }
+        return names;
     }
 
     /** The value under key; else the key whose value it is; else null. */
