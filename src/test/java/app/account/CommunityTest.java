@@ -1,0 +1,67 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Qualatix.MishneTora.Activity.LastMessagesActivity;
+import com.Qualatix.MishneTora.Activity.PostMessagesActivity;
+import com.Qualatix.MishneTora.Entity.PostMessage;
+import com.Qualatix.MishneTora.R;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+/** The community: the latest posts, sticky ones first, and a post opened from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void theLatestPostsAreListedWithTheStickyOneFirstAndOpen() {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        FirebaseFirestore posts = FirebaseFirestore.getInstance();
+        posts.collection("post").add(new PostMessage("u1", "ראובן", new Date(1000), new Date(1000), "הודעה קבועה", "", 0, 0, true));
+        posts.collection("post").add(new PostMessage("u2", "שמעון", new Date(3000), new Date(3000), "שאלה חדשה", "", 0, 0, false));
+        posts.collection("post").add(new PostMessage("u3", "לוי", new Date(2000), new Date(2000), "שאלה ישנה", "", 0, 0, false));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google:member@mail.example", null));
+
+        LastMessagesActivity community = Robolectric.buildActivity(LastMessagesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = community.messagesList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertEquals(3, list.getAdapter().getItemCount());
+        String[] shown = new String[3];
+        for (int i = 0; i < 3; i++) {
+            shown[i] = ((TextView) list.getChildAt(i).findViewById(R.id.post_data)).getText().toString();
+        }
+        assertEquals("הודעה קבועה", shown[0]);
+        assertEquals("שאלה חדשה", shown[1]);
+        assertEquals("שאלה ישנה", shown[2]);
+
+        list.getChildAt(1).performClick();
+        Intent opened = shadowOf(community).getNextStartedActivity();
+        assertEquals(PostMessagesActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(PostMessagesActivity.class, opened).setup();
+    }
+}
