@@ -1,0 +1,79 @@
+package com.Qualatix.MishneTora.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.preference.PreferenceManager;
+
+import com.Qualatix.MishneTora.Data.MySQLiteHelper;
+import com.google.firebase.FirebaseApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.reader.BookUtils;
+import app.reader.TextDatabase;
+import testdata.Books;
+
+/** The reader: a commentary link of the full edition, the free edition's notice instead, and a bookmark saved. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+    @Before
+    public void install() throws Exception {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Zmanim"), "Zmanim");
+    }
+
+    @After
+    public void release() {
+        TextDatabase.instance = null;
+    }
+
+    private static ReadingChapter open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingChapter.class)
+                .putExtra("livro", "Zmanim").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 0);
+        ReadingChapter reader = Robolectric.buildActivity(ReadingChapter.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return reader;
+    }
+
+    private static String commentary(ReadingChapter reader) {
+        WebView text = reader.nosahWebView;
+        shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, "file:///android_asset/shabat1.nikkud.htm");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(reader.beurWebView).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void theFullEditionShowsTheCommentaryAndTheFreeOneItsNotice() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouZmanim", true).commit();
+        assertTrue(commentary(open()).contains("השביתה ממלאכה היא מצוות עשה"));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouZmanim", false).putBoolean("jaComprouFreeZmanim", true).commit();
+        TextDatabase.instance = null;
+        assertTrue(commentary(open()).contains("המהדורה החינמית"));
+    }
+
+    @Test
+    public void aBookmarkIsSavedWithItsPlace() {
+        ReadingChapter reader = open();
+        reader.bookmarkEditText.setText("מנוחת שבת");
+        reader.bookmarkSaveButton.performClick();
+        SQLiteDatabase db = new MySQLiteHelper(reader).getReadableDatabase();
+        assertEquals("Zmanim", DatabaseUtils.stringForQuery(db, "select book from bookmarks where title = ?", new String[]{"מנוחת שבת"}));
+        assertEquals(1, DatabaseUtils.longForQuery(db, "select hativa from bookmarks", null));
+        db.close();
+    }
+}
