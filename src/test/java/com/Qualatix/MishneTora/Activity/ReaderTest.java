@@ -76,4 +76,20 @@ public class ReaderTest {
         assertEquals(1, DatabaseUtils.longForQuery(db, "select hativa from bookmarks", null));
         db.close();
     }
+
+    @Test
+    public void theAudioLessonOfTheChapterPlays() throws Exception {
+        Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Amada"), "Amada");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouAmada", true).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingChapter.class)
+                .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 0);
+        ReadingChapter reader = Robolectric.buildActivity(ReadingChapter.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, reader.audioFab.getVisibility());
+        reader.audioFab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((androidx.media3.common.BasePlayer) reader.player).getMediaItemCount());
+        assertEquals("https://lessons.example/audio/1_1_0.mp3", ((androidx.media3.common.BasePlayer) reader.player).getMediaItemAt(0).uri.toString());
+        assertTrue(reader.player.isPlaying());
+    }
 }
