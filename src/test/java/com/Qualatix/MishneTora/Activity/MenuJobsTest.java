@@ -121,4 +121,35 @@ public class MenuJobsTest {
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(check, "bookmarks"));
         check.close();
     }
+
+    @Test
+    public void theMenuCountsTheCommunityPostsOfOthersSinceTheLastVisit() {
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential("google:counter@mail.example", null));
+        String me = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
+        com.google.firebase.firestore.CollectionReference posts = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("post");
+        long visit = 4_000_000_000_000L;
+        posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("other", "ראובן", new java.util.Date(visit + 1000), new java.util.Date(visit + 1000), "חדשה", "", 0, 0, false));
+        posts.add(new com.Qualatix.MishneTora.Entity.PostMessage(me, "אני", new java.util.Date(visit + 2000), new java.util.Date(visit + 2000), "שלי", "", 0, 0, false));
+        posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("other", "שמעון", new java.util.Date(visit - 1000), new java.util.Date(visit - 1000), "ישנה", "", 0, 0, false));
+        settings.edit().putString("LAST_TIME_IN_NEW_POST_MESSAGES_ACTIVITY", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new java.util.Date(visit))).commit();
+
+        ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+        assertEquals("1", menu.communityNewPostCount.getText().toString());
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void newsDownloadsEveryFreeBookNotBought() throws Exception {
+        settings.edit().putBoolean("jaComprouAmada", true).commit();
+        News news = Robolectric.buildActivity(News.class).setup().get();
+        int before = androidx.work.WorkManager.getInstance(news).getWorkInfosByTag(com.Qualatix.MishneTora.Services.DownloadWorker.class.getName()).get().size();
+        news.findViewById(R.id.DownloadAll).performClick();
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<androidx.work.WorkInfo> work = androidx.work.WorkManager.getInstance(news).getWorkInfosByTag(com.Qualatix.MishneTora.Services.DownloadWorker.class.getName()).get();
+        assertEquals(before + 1, work.size());
+        assertEquals("1,2,3,4,5,6,7,8,9,10,11,12,13,", news.fromNetNewsFlag);
+    }
 }
