@@ -94,4 +94,26 @@ public class AccountsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
+
+    @Test
+    public void aSignedInMemberSignsOutOrDeletesTheAccount() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential("google:leaving@mail.example", null));
+        community = Robolectric.buildActivity(LastMessagesActivity.class).setup().get();
+        community.signOutButton.performClick();
+        assertNull(auth.getCurrentUser());
+
+        auth.signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential("google:leaving@mail.example", null));
+        String before = auth.getCurrentUser().getUid();
+        community = Robolectric.buildActivity(LastMessagesActivity.class).setup().get();
+        community.deleteAccountButton.performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(auth.getCurrentUser());
+        // The address signs up anew, as a new account.
+        auth.signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential("google:leaving@mail.example", null));
+        assertNotNull(auth.getCurrentUser());
+        org.junit.Assert.assertNotEquals(before, auth.getCurrentUser().getUid());
+    }
 }
