@@ -130,4 +130,15 @@ public class ShelfTest {
         assertEquals(ReadingChapter.class.getName(), opened.getComponent().getClassName());
         assertEquals("Zmanim", opened.getStringExtra("livro"));
     }
+
+    @Test
+    public void aSearchThatIsNotFreeLeadsToItsPurchase() throws Exception {
+        com.Qualatix.MishneTora.Activity.MoreNavigationActivity shelf = Robolectric.buildActivity(com.Qualatix.MishneTora.Activity.MoreNavigationActivity.class).setup().get();
+        shelf.searchText.setText("מורה");
+        shelf.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Wait.until(() -> shadowOf(shelf).peekNextStartedActivity() != null);
+        Intent purchase = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(net.robotmedia.billing.example.Dungeons.class.getName(), purchase.getComponent().getClassName());
+        assertEquals(shelf.getSearchPreferenceKey(), purchase.getStringExtra("livro"));
+    }
 }

@@ -105,4 +105,16 @@ public class DungeonsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("הרכישה לא הושלמה"));
     }
+
+    @Test
+    public void offlineTheDonateButtonOffersToTryAgain() {
+        Dungeons dungeons = open("Tahara", 9);
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) dungeons.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(network).setDefaultNetworkActive(false);
+        dungeons.findViewById(R.id.donate).performClick();
+        android.app.AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("חיבור לאינטרנט אינו זמין", shadowOf(offline).getMessage().toString());
+        assertEquals(dungeons.getString(R.string.TryAgain), offline.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
 }
