@@ -92,4 +92,18 @@ public class ReaderTest {
         assertEquals("https://lessons.example/audio/1_1_0.mp3", ((androidx.media3.common.BasePlayer) reader.player).getMediaItemAt(0).uri.toString());
         assertTrue(reader.player.isPlaying());
     }
+
+    @Test
+    public void theReaderCountsTheNewPostsAboutItsChapter() {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential("google:learner@mail.example", null));
+        long visit = 4_100_000_000_000L;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LAST_TIME_IN_NEW_POST_MESSAGES_ACTIVITY", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new java.util.Date(visit))).commit();
+        com.google.firebase.firestore.CollectionReference posts = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("post");
+        posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "ראובן", new java.util.Date(visit + 1000), new java.util.Date(visit + 1000), "על הפרק", "3_1_0", 0, 0, false));
+        posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "שמעון", new java.util.Date(visit + 1000), new java.util.Date(visit + 1000), "על פרק אחר", "3_2_0", 0, 0, false));
+        posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "לוי", new java.util.Date(visit - 1000), new java.util.Date(visit - 1000), "ישנה", "3_1_0", 0, 0, false));
+        assertEquals(1, open().newMessagesCount);
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+    }
 }
