@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
-import androidx.startup.InitializationProvider;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.Qualatix.MishneTora.Activity.Cupons;
 import com.Qualatix.MishneTora.Activity.ManagerActivity;
@@ -68,9 +66,7 @@ public class WebHostsTest {
         db.execSQL("update version set book_version = 2");
         db.close();
         settings.edit().putBoolean("jaComprouAmada", true).commit();
-        // As Android does at start-up: the manifest's start-up provider initializes WorkManager.
-        WorkManagerImpl.setDelegate(null);
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.Qualatix.MishneTora.androidx-startup");
+        testdata.Work.start();
 
         ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().get();
         Wait.until(() -> menu.messageText.getText().toString().startsWith("קיימים עדכונים לספרים"));

@@ -39,6 +39,7 @@ public class CommunityTest {
     @Test
     public void theLatestPostsAreListedWithTheStickyOneFirstAndOpen() {
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        testdata.Posts.clear();
         FirebaseFirestore posts = FirebaseFirestore.getInstance();
         posts.collection("post").add(new PostMessage("u1", "ראובן", new Date(1000), new Date(1000), "הודעה קבועה", "", 0, 0, true));
         posts.collection("post").add(new PostMessage("u2", "שמעון", new Date(3000), new Date(3000), "שאלה חדשה", "", 0, 0, false));

@@ -13,8 +13,6 @@ import android.location.Location;
 import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
-import androidx.startup.InitializationProvider;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 import com.Qualatix.MishneTora.R;
@@ -45,9 +43,7 @@ public class MenuJobsTest {
 
     @Before
     public void startUp() {
-        // As Android does at start-up: the manifest's start-up provider initializes WorkManager.
-        WorkManagerImpl.setDelegate(null);
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.Qualatix.MishneTora.androidx-startup");
+        testdata.Work.start();
     }
 
     /** Today's number in a cycle of the given length, counted from day 147 in the device's time zone. */
@@ -127,6 +123,7 @@ public class MenuJobsTest {
         com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential("google:counter@mail.example", null));
         String me = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
+        testdata.Posts.clear();
         com.google.firebase.firestore.CollectionReference posts = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("post");
         long visit = 4_000_000_000_000L;
         posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("other", "ראובן", new java.util.Date(visit + 1000), new java.util.Date(visit + 1000), "חדשה", "", 0, 0, false));

@@ -99,6 +99,7 @@ public class ReaderTest {
         long visit = 4_100_000_000_000L;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("LAST_TIME_IN_NEW_POST_MESSAGES_ACTIVITY", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new java.util.Date(visit))).commit();
+        testdata.Posts.clear();
         com.google.firebase.firestore.CollectionReference posts = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("post");
         posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "ראובן", new java.util.Date(visit + 1000), new java.util.Date(visit + 1000), "על הפרק", "3_1_0", 0, 0, false));
         posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "שמעון", new java.util.Date(visit + 1000), new java.util.Date(visit + 1000), "על פרק אחר", "3_2_0", 0, 0, false));

@@ -23,7 +23,9 @@ public class DownloadServiceTest {
         service.onHandleIntent(new Intent().putExtra("book_name", "Amada").putExtra("url", "https://files.example/dbs46/amadaEncripted.sqlite").putExtra("is_free", false));
         service.onHandleIntent(new Intent().putExtra("book_name", "Ahava"));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        sent.removeIf(intent -> !DownloadService.class.getName().equals(intent.getAction()));
+        // Work left by other tests may broadcast too; only this test's books count.
+        sent.removeIf(intent -> !DownloadService.class.getName().equals(intent.getAction())
+                || !("Amada".equals(intent.getStringExtra("book_name")) || "Ahava".equals(intent.getStringExtra("book_name"))));
         assertEquals(1, sent.size());
         Intent result = sent.get(0);
         assertEquals(-1, result.getIntExtra("result", 0));

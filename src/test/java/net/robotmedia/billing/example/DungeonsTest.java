@@ -13,9 +13,7 @@ import android.widget.ListView;
 import androidx.preference.PreferenceManager;
 
 import androidx.work.WorkInfo;
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.Qualatix.MishneTora.R;
 import com.Qualatix.MishneTora.Services.DownloadWorker;
@@ -38,9 +36,7 @@ import java.util.List;
 public class DungeonsTest {
     @Before
     public void startWorkManager() {
-        // As Android does at start-up: the manifest's start-up provider initializes WorkManager for this application.
-        WorkManagerImpl.setDelegate(null);
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.Qualatix.MishneTora.androidx-startup");
+        testdata.Work.start();
     }
 
     @After
