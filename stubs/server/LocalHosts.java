@@ -156,7 +156,7 @@ public final class LocalHosts {
     }
 
     /** The book file, built from its SQL; the free edition has no commentary. */
-    static synchronized byte[] bookFile(String book, boolean full) throws Exception {
+    public static synchronized byte[] bookFile(String book, boolean full) throws Exception {
         File file = File.createTempFile(book, ".sqlite");
         file.delete();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);

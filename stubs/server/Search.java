@@ -28,25 +28,17 @@ final class Search {
                 if (phrase.isEmpty() || !String.valueOf(book.getValue()).equals(number.trim()) || LocalHosts.book(book.getKey()) == null) {
                     continue;
                 }
-                File file = File.createTempFile(book.getKey(), ".sqlite");
-                Files.write(file.toPath(), LocalHosts.bookFile(book.getKey(), false));
-                SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-                try (Cursor texts = db.rawQuery("select topic_id, chapter_num, content from texts where chapter_num >= 0 order by topic_id, chapter_num", null)) {
-                    while (texts.moveToNext()) {
-                        String text = plain(texts.getString(2));
-                        int at = text.indexOf(phrase);
-                        if (at >= 0) {
-                            JSONObject place = new JSONObject();
-                            place.put("l", new JSONObject().put("0", book.getValue()).put("1", texts.getInt(0)).put("2", texts.getInt(1)));
-                            String shown = text.substring(Math.max(0, at - 30), at) + "<em>" + phrase + "</em>"
-                                    + text.substring(at + phrase.length(), Math.min(text.length(), at + phrase.length() + 30));
-                            place.put("c", new JSONObject().put("0", shown));
-                            places.add(place);
-                        }
+                for (Object[] text : texts(book.getKey())) {
+                    String plain = plain((String) text[2]);
+                    int at = plain.indexOf(phrase);
+                    if (at >= 0) {
+                        JSONObject place = new JSONObject();
+                        place.put("l", new JSONObject().put("0", book.getValue()).put("1", text[0]).put("2", text[1]));
+                        String shown = plain.substring(Math.max(0, at - 30), at) + "<em>" + phrase + "</em>"
+                                + plain.substring(at + phrase.length(), Math.min(plain.length(), at + phrase.length() + 30));
+                        place.put("c", new JSONObject().put("0", shown));
+                        places.add(place);
                     }
-                } finally {
-                    db.close();
-                    file.delete();
                 }
             }
         }
@@ -81,20 +73,29 @@ final class Search {
     /** The topic and chapter of each text of the book that holds the phrase. */
     static List<int[]> matches(String book, String phrase) throws Exception {
         List<int[]> places = new ArrayList<>();
+        for (Object[] text : texts(book)) {
+            if (plain((String) text[2]).contains(phrase)) {
+                places.add(new int[]{(Integer) text[0], (Integer) text[1]});
+            }
+        }
+        return places;
+    }
+
+    /** Each chapter text of the served book (topic, chapter, content), in order. */
+    private static List<Object[]> texts(String book) throws Exception {
+        List<Object[]> texts = new ArrayList<>();
         File file = File.createTempFile(book, ".sqlite");
         Files.write(file.toPath(), LocalHosts.bookFile(book, false));
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor texts = db.rawQuery("select topic_id, chapter_num, content from texts where chapter_num >= 0 order by topic_id, chapter_num", null)) {
-            while (texts.moveToNext()) {
-                if (plain(texts.getString(2)).contains(phrase)) {
-                    places.add(new int[]{texts.getInt(0), texts.getInt(1)});
-                }
+        try (Cursor rows = db.rawQuery("select topic_id, chapter_num, content from texts where chapter_num >= 0 order by topic_id, chapter_num", null)) {
+            while (rows.moveToNext()) {
+                texts.add(new Object[]{rows.getInt(0), rows.getInt(1), rows.getString(2)});
             }
         } finally {
             db.close();
             file.delete();
         }
-        return places;
+        return texts;
     }
 
     /** The text without markup and vowel marks. */
