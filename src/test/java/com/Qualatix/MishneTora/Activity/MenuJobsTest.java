@@ -19,6 +19,7 @@ import com.Qualatix.MishneTora.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class MenuJobsTest {
     @Before
     public void startUp() {
         testdata.Work.start();
+    }
+
+    @After
+    public void release() {
+        // The indexes keep their book open for the process; each test has its own files.
+        app.reader.TextDatabase.instance = null;
     }
 
     /** Today's number in a cycle of the given length, counted from day 147 in the device's time zone. */
@@ -148,5 +155,24 @@ public class MenuJobsTest {
         java.util.List<androidx.work.WorkInfo> work = androidx.work.WorkManager.getInstance(news).getWorkInfosByTag(com.Qualatix.MishneTora.Services.DownloadWorker.class.getName()).get();
         assertEquals(before + 1, work.size());
         assertEquals("1,2,3,4,5,6,7,8,9,10,11,12,13,", news.fromNetNewsFlag);
+    }
+
+    @Test
+    public void theTopicIndexOffersTheCommentaryToAFreeBookAndThePicturesToTahara() throws Exception {
+        Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Zmanim"), "Zmanim");
+        Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Tahara"), "Tahara");
+        settings.edit().putBoolean("jaComprouFreeZmanim", true).putBoolean("jaComprouTahara", true).commit();
+        HalachotIndex free = Robolectric.buildActivity(HalachotIndex.class, new Intent(RuntimeEnvironment.getApplication(), HalachotIndex.class).putExtra("livro", "Zmanim")).setup().get();
+        assertEquals(android.view.View.VISIBLE, free.findViewById(R.id.getBeur).getVisibility());
+        assertEquals(android.view.View.GONE, free.findViewById(R.id.getTaharaPictures).getVisibility());
+
+        HalachotIndex tahara = Robolectric.buildActivity(HalachotIndex.class, new Intent(RuntimeEnvironment.getApplication(), HalachotIndex.class).putExtra("livro", "Tahara")).setup().get();
+        assertEquals(android.view.View.GONE, tahara.findViewById(R.id.getBeur).getVisibility());
+        tahara.taharaPicturesLayout.performClick();
+        assertTrue(!tahara.messagesPanel.c());
+        int before = androidx.work.WorkManager.getInstance(tahara).getWorkInfosByTag(com.Qualatix.MishneTora.Services.DownloadWorker.class.getName()).get().size();
+        tahara.findViewById(R.id.yes).performClick();
+        assertEquals(before + 1, androidx.work.WorkManager.getInstance(tahara).getWorkInfosByTag(com.Qualatix.MishneTora.Services.DownloadWorker.class.getName()).get().size());
+        assertTrue(tahara.isFinishing());
     }
 }
