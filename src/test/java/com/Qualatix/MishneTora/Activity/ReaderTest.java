@@ -107,4 +107,29 @@ public class ReaderTest {
         assertEquals(1, open().newMessagesCount);
         com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
     }
+
+    @Test
+    public void theArrowsChangeTheChapterAndTheLastPlaceIsResumedAtTheNextStart() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouZmanim", true).putBoolean("autoGoToLastLocationPref", true).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingChapter.class)
+                .putExtra("livro", "Zmanim").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 0);
+        org.robolectric.android.controller.ActivityController<ReadingChapter> controller = Robolectric.buildActivity(ReadingChapter.class, intent).setup();
+        ReadingChapter reader = controller.get();
+        reader.leftArrow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(reader.nosahWebView).getLastLoadDataWithBaseURL().data.replaceAll("[\u0591-\u05C7]", "").contains("סכנת נפשות"));
+        controller.pause();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(reader).getInt("readingChapter", -1));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("CookiesConsent", 0).edit().putBoolean("isFirstRun", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(reader).edit().putInt("presentNews", 1).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.WAKE_LOCK, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // The main menu is opened with the place, and hands it on towards the reader.
+        Intent resumed = shadowOf(main).getNextStartedActivity();
+        assertEquals(ManagerActivity.class.getName(), resumed.getComponent().getClassName());
+        assertEquals("Zmanim", resumed.getStringExtra("livro"));
+        assertEquals(1, resumed.getIntExtra("capituloSelecionado", -1));
+    }
 }
