@@ -175,4 +175,19 @@ public class MenuJobsTest {
         assertEquals(before + 1, androidx.work.WorkManager.getInstance(tahara).getWorkInfosByTag(com.Qualatix.MishneTora.Services.DownloadWorker.class.getName()).get().size());
         assertTrue(tahara.isFinishing());
     }
+
+    @Test
+    public void theMenuButtonsOpenTheShelvesTheCommunityAndTheOverflowMenu() {
+        ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+        menu.searchButton.performClick();
+        assertEquals(BookNavigationActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewById(R.id.community_button).performClick();
+        assertEquals(LastMessagesActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.moreButton.performClick();
+        assertEquals(MoreNavigationActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewById(R.id.settings_button).performClick();
+        android.widget.PopupMenu overflow = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        menu.onMenuItemClick(overflow.getMenu().findItem(R.id.settings));
+        assertEquals(Preferences.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
 }
