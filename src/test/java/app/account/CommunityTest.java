@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** The community: the latest posts, sticky ones first, and a post opened from the list. */
+/** The community: the latest posts, sticky ones first, a post opened from the list, and a like given and taken back. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     @After
@@ -63,6 +63,16 @@ public class CommunityTest {
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(community).getNextStartedActivity();
         assertEquals(PostMessagesActivity.class.getName(), opened.getComponent().getClassName());
-        Robolectric.buildActivity(PostMessagesActivity.class, opened).setup();
+        PostMessagesActivity post = Robolectric.buildActivity(PostMessagesActivity.class, opened).setup().get();
+        assertEquals("שאלה חדשה", ((TextView) post.findViewById(R.id.post_data)).getText().toString());
+
+        // A like is the reader's own document under the post; a second tap takes it back.
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        post.likeIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, posts.collection("post/" + post.postId + "/likes").document(uid).get().getResult().exists());
+        post.likeIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, posts.collection("post/" + post.postId + "/likes").document(uid).get().getResult().exists());
     }
 }
