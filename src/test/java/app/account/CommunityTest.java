@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** The community: the latest posts, sticky ones first, a post opened from the list, and a like given and taken back. */
+/** The community: the latest posts, sticky ones first, a post opened from the list, and a like given and taken back, a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     @After
@@ -74,5 +74,17 @@ public class CommunityTest {
         post.likeIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, posts.collection("post/" + post.postId + "/likes").document(uid).get().getResult().exists());
+
+        // A reply: blank text is refused, a written one is stored under the post.
+        FirebaseAuth.getInstance().getCurrentUser().updateProfile(new com.google.firebase.auth.UserProfileChangeRequest.Builder().setDisplayName("חבר").build());
+        post.addMessageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View reply = post.getSupportFragmentManager().findFragmentById(R.id.community_fragment).getView();
+        reply.findViewById(R.id.commit_new_post_button).performClick();
+        assertEquals(0, posts.collection("post/" + post.postId + "/messages").get().getResult().size());
+        ((android.widget.EditText) reply.findViewById(R.id.new_post_text)).setText("תודה על ההסבר");
+        reply.findViewById(R.id.commit_new_post_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("תודה על ההסבר", posts.collection("post/" + post.postId + "/messages").get().getResult().getDocuments().get(0).getString("message"));
     }
 }
