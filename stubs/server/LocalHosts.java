@@ -182,20 +182,29 @@ public final class LocalHosts {
         JSONObject versions = new JSONObject();
         for (File sql : books()) {
             String book = sql.getName().replace(".sql", "");
-            File file = File.createTempFile(book, ".sqlite");
-            Files.write(file.toPath(), bookFile(book, false));
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-            try (Cursor row = db.rawQuery("select book_version from version", null)) {
-                row.moveToFirst();
-                String version = row.getString(0);
-                versions.put(String.valueOf(NUMBERS.get(book)), version);
-                versions.put(NUMBERS.get(book) + "n", version);
-            } finally {
-                db.close();
-                file.delete();
-            }
+            String version = read(book, db -> {
+                try (Cursor row = db.rawQuery("select book_version from version", null)) {
+                    row.moveToFirst();
+                    return row.getString(0);
+                }
+            });
+            versions.put(String.valueOf(NUMBERS.get(book)), version);
+            versions.put(NUMBERS.get(book) + "n", version);
         }
         return versions;
+    }
+
+    /** Reads the served book (free edition) with the given query. */
+    static <T> T read(String book, java.util.function.Function<SQLiteDatabase, T> query) throws Exception {
+        File file = File.createTempFile(book, ".sqlite");
+        Files.write(file.toPath(), bookFile(book, false));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return query.apply(db);
+        } finally {
+            db.close();
+            file.delete();
+        }
     }
 
     static String text(String name) throws IOException {

@@ -4,12 +4,9 @@
 package server;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.json.JSONObject;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -83,19 +80,15 @@ final class Search {
 
     /** Each chapter text of the served book (topic, chapter, content), in order. */
     private static List<Object[]> texts(String book) throws Exception {
-        List<Object[]> texts = new ArrayList<>();
-        File file = File.createTempFile(book, ".sqlite");
-        Files.write(file.toPath(), LocalHosts.bookFile(book, false));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor rows = db.rawQuery("select topic_id, chapter_num, content from texts where chapter_num >= 0 order by topic_id, chapter_num", null)) {
-            while (rows.moveToNext()) {
-                texts.add(new Object[]{rows.getInt(0), rows.getInt(1), rows.getString(2)});
+        return LocalHosts.read(book, db -> {
+            List<Object[]> texts = new ArrayList<>();
+            try (Cursor rows = db.rawQuery("select topic_id, chapter_num, content from texts where chapter_num >= 0 order by topic_id, chapter_num", null)) {
+                while (rows.moveToNext()) {
+                    texts.add(new Object[]{rows.getInt(0), rows.getInt(1), rows.getString(2)});
+                }
             }
-        } finally {
-            db.close();
-            file.delete();
-        }
-        return texts;
+            return texts;
+        });
     }
 
     /** The text without markup and vowel marks. */

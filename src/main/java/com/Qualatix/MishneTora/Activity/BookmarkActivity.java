@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Qualatix.MishneTora.Entity.Bookmark;
 import com.Qualatix.MishneTora.R;
+import com.google.android.material.datepicker.IndexedClickListener;
 
 import app.reader.BookUtils;
 
@@ -71,7 +71,7 @@ public class BookmarkActivity extends ListActivity {
         adapter.items = bookmarks;
         setListAdapter(adapter);
         ImageView toMainMenu = (ImageView) findViewById(R.id.toMainMenu);
-        toMainMenu.setOnClickListener(v -> { v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.image_click)); finish(); });
+        toMainMenu.setOnClickListener(new IndexedClickListener(this, 1));
     }
 
     @Override // android.app.ListActivity

@@ -7,10 +7,11 @@ import android.view.animation.AnimationUtils;
 import com.Qualatix.MishneTora.R;
 
 /**
- * The back button of a screen (kind 2: the chapter index, kind 3: the update center): it
+ * The back button of a screen (kind 2: the chapter index, kind 3: the update center; the
+ * bookmarks list names it IndexedClickListener): it
  * animates the tap and closes the screen.
  */
-public final class p_2 implements View.OnClickListener {
+public class p_2 implements View.OnClickListener {
     public final Activity activity;
     public final int kind;
 
