@@ -1,12 +1,13 @@
 /* Stand-in for every web host that the app names (*.example): one small HTTP server on 127.0.0.1 at a free port,
  * answering from the data folder stubs/server/data. Each answer is computed from that data: book files are built from
- * books/<Book>.sql (the full edition with its commentary, the free "NoBiur" edition without), book_versions from the
- * served books' version tables, search results by matching the query over the served books' texts, coupons by the
- * address asked (coupons.txt), the news and dedications pages from their files, the free-search flag from
- * search_flags.txt; the Tahara edition with pictures is the Tahara book. What it does
- * not hold is a 404. start() also installs the hookup that sends the code's URLs for *.example hosts here, whichever
- * client opens them through java.net.URL (HttpURLConnection, Volley, Glide, the download manager stand-in); other hosts
- * are unknown, as on this machine's closed network. The code's URLs stay as written. */
+ * schema.sql and books/<Book>.sql (the full edition with its commentary, the free "NoBiur" edition without),
+ * book_versions from the served books' version tables, search results by matching the query over the served books'
+ * texts, coupons by the address asked (coupons.txt), the news and dedications pages from their files, the free-search
+ * flag from search_flags.txt, the old forum from forum.html, a chapter's additions from additions.txt; the Tahara
+ * edition with pictures is the Tahara book, the trial edition the Zmanim book. What it does not hold is a 404. start()
+ * also installs the hookup that sends the code's URLs for *.example hosts here, whichever client opens them through
+ * java.net.URL (HttpURLConnection, Volley, Glide, the download manager stand-in); other hosts are unknown, as on this
+ * machine's closed network. The code's URLs stay as written. */
 package server;
 
 import android.database.Cursor;
@@ -40,6 +41,9 @@ public final class LocalHosts {
         String[] names = {"Amada", "Ahava", "Zmanim", "Nashim", "Kedusha", "Aflaa", "Zeraim", "Avoda", "Akorbanot", "Tahara", "Nezikim", "Knian", "Mishpatim", "Shoftim"};
         for (int i = 0; i < names.length; i++) {
             NUMBERS.put(names[i], i + 1);
+        }
+        for (int i = 1; i <= 3; i++) {
+            NUMBERS.put("More" + i, 15 + i);
         }
     }
 
@@ -128,6 +132,15 @@ public final class LocalHosts {
         if (path.equals("/search_quavozo/search2.php")) {
             return Search.places(query).toString().getBytes(StandardCharsets.UTF_8);
         }
+        if (path.equals("/forum/")) {
+            return page(text("forum.html"));
+        }
+        if (path.equals("/adding.php")) {
+            // The additions to the chapter that b (book), p (topic) and c (chapter) name, from additions.txt.
+            String place = query.get("b") + "_" + query.get("p") + "_" + query.get("c") + "=";
+            return page(text("additions.txt").lines().filter(line -> line.startsWith(place)).findFirst()
+                    .map(line -> line.substring(place.length())).orElse("אין תוספות הלכתיות לפרק זה."));
+        }
         if (host.equals("coupons.example")) {
             String email = query.getOrDefault("email", "");
             return text("coupons.txt").lines().filter(line -> line.startsWith(email + "=")).findFirst()
@@ -136,8 +149,9 @@ public final class LocalHosts {
         return null;
     }
 
-    /** The served book whose file key (such as "amada" or "hakorbanot") names it, or null. */
+    /** The served book whose file key (such as "amada" or "hakorbanot") names it, or null; the trial edition is Zmanim's. */
     static String book(String key) {
+        key = key.equals("VersaoTeste") ? "Zmanim" : key;
         for (File sql : books()) {
             String book = sql.getName().replace(".sql", "");
             if (book.equalsIgnoreCase(key) || ("ha" + book.substring(1)).equalsIgnoreCase(key)) {
@@ -161,7 +175,7 @@ public final class LocalHosts {
         file.delete();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         try {
-            for (String statement : text("books/" + book + ".sql").replaceAll("(?m)^--.*$", "").split(";\\s*\n")) {
+            for (String statement : (text("schema.sql") + text("books/" + book + ".sql")).replaceAll("(?m)^--.*$", "").split(";\\s*\n")) {
                 if (!statement.trim().isEmpty()) {
                     db.execSQL(statement);
                 }

@@ -49,7 +49,8 @@ final class Search {
 
     /** The older search: for each book that at lists (by number, in order), the places whose text holds the query. */
     static JSONObject places(Map<String, String> query) throws Exception {
-        String phrase = plain(query.getOrDefault("search", "")).trim();
+        // The screen sends its spaces as %20 inside the encoded text.
+        String phrase = plain(query.getOrDefault("search", "").replace("%20", " ")).trim();
         JSONObject books = new JSONObject();
         String[] numbers = query.getOrDefault("at", "").split(",");
         for (int i = 0; i < numbers.length; i++) {

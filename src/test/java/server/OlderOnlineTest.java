@@ -57,6 +57,19 @@ public class OlderOnlineTest {
     }
 
     @Test
+    public void theTrialIndexOpensItsTopicsAfterItsDownload() throws Exception {
+        com.Qualatix.MishneTora.Activity.IndiceVersaoTeste index = Robolectric.buildActivity(com.Qualatix.MishneTora.Activity.IndiceVersaoTeste.class).setup().get();
+        index.getListView().performItemClick(null, 1, 1);
+        Download download = Robolectric.buildActivity(Download.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        Wait.until(() -> PreferenceManager.getDefaultSharedPreferences(download).getBoolean("jaComprouVersaoTeste", false)
+                && !PreferenceManager.getDefaultSharedPreferences(download).getBoolean("realizandoDownloadVersaoTeste", true));
+        index = Robolectric.buildActivity(com.Qualatix.MishneTora.Activity.IndiceVersaoTeste.class).setup().get();
+        index.getListView().performItemClick(null, 1, 1);
+        com.Qualatix.MishneTora.Activity.ChapterIndex chapters = Robolectric.buildActivity(com.Qualatix.MishneTora.Activity.ChapterIndex.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        assertEquals(3, chapters.getListView().getAdapter().getCount());
+    }
+
+    @Test
     public void theOldUpdateServiceAnnouncesAnOutdatedBook() throws Exception {
         File zmanim = Books.build(new File(Main.j + "Zmanim.sqlite"), "Zmanim");
         SQLiteDatabase db = SQLiteDatabase.openDatabase(zmanim.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
@@ -71,14 +84,14 @@ public class OlderOnlineTest {
     }
 
     @Test
-    public void theOldSearchListsTheHitsOfAnInstalledBook() throws Exception {
+    public void theOldSearchListsTheHitsOfATwoWordQuery() throws Exception {
         Books.build(new File(Main.booksPath + "Zmanim.sqlite"), "Zmanim");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouFreeZmanim", true).commit();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         MultiSelectionSpinner books = search.findViewById(R.id.mySpinner1);
         books.selectAll();
         ((CheckBox) search.findViewById(R.id.nosach3)).setChecked(true);
-        ((EditText) search.findViewById(R.id.editText1)).setText("שבת");
+        ((EditText) search.findViewById(R.id.editText1)).setText("מרשות לרשות");
         search.findViewById(R.id.search_button).performClick();
         ExpandableListView hits = search.findViewById(R.id.searchResult);
         Wait.until(() -> hits.getExpandableListAdapter() != null);

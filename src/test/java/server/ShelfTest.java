@@ -112,6 +112,20 @@ public class ShelfTest {
     }
 
     @Test
+    public void everyFreeBookAndMorePartIsDownloadedAndShownInstalled() throws Exception {
+        BookNavigationActivity shelf = Robolectric.buildActivity(BookNavigationActivity.class).setup().get();
+        // News' button hands the free books to the shelf as the download worker does.
+        shelf.sendBroadcast(new Intent(com.Qualatix.MishneTora.Services.DownloadService.class.getName()).putExtra("all_free_books", "0,1,2,3,4,5,6,7,8,9,10,11,12,13,"));
+        Wait.until(() -> shelf.books.stream().allMatch(card -> ((BookCardData) card).isExists()));
+        assertTrue(shelf.books.stream().allMatch(card -> ((BookCardData) card).isExists()));
+
+        com.Qualatix.MishneTora.Activity.MoreNavigationActivity more = Robolectric.buildActivity(com.Qualatix.MishneTora.Activity.MoreNavigationActivity.class).setup().get();
+        more.findViewById(R.id.download_free_more_button).performClick();
+        Wait.until(() -> more.books.stream().allMatch(card -> ((BookCardData) card).isExists()));
+        assertTrue(more.books.stream().allMatch(card -> ((BookCardData) card).isExists()));
+    }
+
+    @Test
     public void aSearchListsTheHitsOfTheServedTextsAndOpensOne() throws Exception {
         Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Zmanim"), "Zmanim");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouFreeZmanim", true).commit();

@@ -55,6 +55,8 @@ public class AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_NETWORK_STATE);
         WorkManagerImpl.setDelegate(null);
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        // A controller's bind of the playback service is answered with the service, as Android does.
+        testdata.Services.bindable(com.Qualatix.MishneTora.Services.PlaybackService.class);
 
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         intent.setComponent(app.getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());

@@ -42,6 +42,8 @@ public final class ChapterLayoutListener implements PanelListener {
 
     @Override
     public final void onPanelOpened() {
+        // The community panel loads its room (or the sign-in) when it opens as well.
+        onPanelClosed();
     }
 
     @Override

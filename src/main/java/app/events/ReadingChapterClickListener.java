@@ -116,11 +116,13 @@ public final class ReadingChapterClickListener implements View.OnClickListener {
                 // Buttons are refreshed after the chapter changes so their state matches the new
                 // chapter.
                 chapter.nextChapter();
+                chapter.loadNewMessages();
                 chapter.updateMediaButtons();
                 break;
             case 3:
                 final int Default_Int4 = ReadingChapter.DEFAULT_INT;
                 chapter.previousChapter();
+                chapter.loadNewMessages();
                 chapter.updateMediaButtons();
                 break;
             case 4:

@@ -70,6 +70,9 @@ public abstract class BookUtils {
      */
     public static File getDatabaseFile(Context context, String fileName) {
         createDataDirectory();
+        // The trial edition comes only from the older download screen, which keeps it in the app directory.
+        if (fileName.equals("VersaoTeste"))
+            return new File(Main.appDirectory + fileName + ".sqlite");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             return context.getFileStreamPath(fileName + ".sqlite");
         else

@@ -347,7 +347,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
 
     @Override
     public final void menuOpen() {
-        // Badges: "!" on item 3 when this chapter is bookmarked, the new-message count on item 2
+        // Badges: "!" on item 3 when this chapter is bookmarked, the new-message count on item 4
         // when above zero; an empty string clears a badge.
         if (hasBookmark()) {
             gooeyMenu.setSubMenuText(3, "!");
@@ -355,9 +355,9 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
             gooeyMenu.setSubMenuText(3, "");
         }
         if (newMessagesCount > 0) {
-            gooeyMenu.setSubMenuText(2, String.valueOf(newMessagesCount));
+            gooeyMenu.setSubMenuText(4, String.valueOf(newMessagesCount));
         } else {
-            gooeyMenu.setSubMenuText(2, "");
+            gooeyMenu.setSubMenuText(4, "");
         }
     }
 

@@ -67,7 +67,7 @@ public class OlderScreensTest {
     public void theOldReaderShowsAChapterAndMovesToTheNext() throws Exception {
         Books.build(new File(Main.sdDirectory + "Amada.sqlite"), "Amada");
         Leitura reader = Robolectric.buildActivity(Leitura.class, intent(Leitura.class)
-                .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 0)).setup().get();
+                .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 1)).setup().get();
         TextView title = reader.findViewById(R.id.textTitulo);
         assertEquals("יסודי התורה, פרק א", title.getText().toString());
         assertTrue(shadowOf((WebView) reader.findViewById(R.id.WebViewTexto)).getLastLoadDataWithBaseURL().data.contains("יְסוֹד"));

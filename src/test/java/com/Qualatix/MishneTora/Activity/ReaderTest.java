@@ -1,6 +1,7 @@
 package com.Qualatix.MishneTora.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import androidx.preference.PreferenceManager;
 
 import com.Qualatix.MishneTora.Data.MySQLiteHelper;
+import com.Qualatix.MishneTora.R;
 import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
@@ -78,23 +80,28 @@ public class ReaderTest {
     }
 
     @Test
-    public void theAudioLessonOfTheChapterPlays() throws Exception {
+    public void theAudioLessonPlaysThroughThePlaybackServiceAndLeavingTheReaderThrowsNothing() throws Exception {
+        org.robolectric.android.controller.ServiceController<com.Qualatix.MishneTora.Services.PlaybackService> service = testdata.Services.bindable(com.Qualatix.MishneTora.Services.PlaybackService.class);
         Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Amada"), "Amada");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouAmada", true).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingChapter.class)
                 .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 0);
-        ReadingChapter reader = Robolectric.buildActivity(ReadingChapter.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<ReadingChapter> controller = Robolectric.buildActivity(ReadingChapter.class, intent).setup();
+        ReadingChapter reader = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, reader.audioFab.getVisibility());
         reader.audioFab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((androidx.media3.common.BasePlayer) reader.player).getMediaItemCount());
-        assertEquals("https://lessons.example/audio/1_1_0.mp3", ((androidx.media3.common.BasePlayer) reader.player).getMediaItemAt(0).uri.toString());
-        assertTrue(reader.player.isPlaying());
+        androidx.media3.common.BasePlayer played = (androidx.media3.common.BasePlayer) service.get().mediaSession.getPlayer();
+        assertEquals(1, played.getMediaItemCount());
+        assertEquals("https://lessons.example/audio/1_1_0.mp3", played.getMediaItemAt(0).uri.toString());
+        assertTrue(played.isPlaying());
+        controller.pause().stop().destroy();
+        assertFalse(played.isPlaying());
     }
 
     @Test
-    public void theReaderCountsTheNewPostsAboutItsChapter() {
+    public void theRoomPanelAndTheNewPostsCountFollowTheChapter() {
         com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential("google:learner@mail.example", null));
         long visit = 4_100_000_000_000L;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -102,9 +109,20 @@ public class ReaderTest {
         testdata.Posts.clear();
         com.google.firebase.firestore.CollectionReference posts = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("post");
         posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "ראובן", new java.util.Date(visit + 1000), new java.util.Date(visit + 1000), "על הפרק", "3_1_0", 0, 0, false));
-        posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "שמעון", new java.util.Date(visit + 1000), new java.util.Date(visit + 1000), "על פרק אחר", "3_2_0", 0, 0, false));
+        posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "שמעון", new java.util.Date(visit + 1000), new java.util.Date(visit + 1000), "על הפרק הבא", "3_1_1", 0, 0, false));
+        posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "יהודה", new java.util.Date(visit + 2000), new java.util.Date(visit + 2000), "גם על הבא", "3_1_1", 0, 0, false));
         posts.add(new com.Qualatix.MishneTora.Entity.PostMessage("u", "לוי", new java.util.Date(visit - 1000), new java.util.Date(visit - 1000), "ישנה", "3_1_0", 0, 0, false));
-        assertEquals(1, open().newMessagesCount);
+        ReadingChapter reader = open();
+        assertEquals(1, reader.newMessagesCount);
+        reader.leftArrow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, reader.newMessagesCount);
+        // The round menu: the count stands on item 4, the room, which opens with the room on its first opening.
+        reader.gooeyMenu.getChildAt(6).performClick();
+        assertEquals("4 2", ((android.widget.Button) reader.gooeyMenu.getChildAt(3)).getText().toString());
+        reader.gooeyMenu.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.community_fragment) instanceof app.account.RoomFragment);
         com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
     }
 
@@ -112,14 +130,15 @@ public class ReaderTest {
     public void theArrowsChangeTheChapterAndTheLastPlaceIsResumedAtTheNextStart() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouZmanim", true).putBoolean("autoGoToLastLocationPref", true).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingChapter.class)
-                .putExtra("livro", "Zmanim").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 0);
+                .putExtra("livro", "Zmanim").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 1);
         org.robolectric.android.controller.ActivityController<ReadingChapter> controller = Robolectric.buildActivity(ReadingChapter.class, intent).setup();
         ReadingChapter reader = controller.get();
         reader.leftArrow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(reader.nosahWebView).getLastLoadDataWithBaseURL().data.replaceAll("[\u0591-\u05C7]", "").contains("סכנת נפשות"));
+        assertEquals("lessons.example/audio/3_1_2.mp3", reader.audioUrls.get(0));
         controller.pause();
-        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(reader).getInt("readingChapter", -1));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(reader).getInt("readingChapter", -1));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("CookiesConsent", 0).edit().putBoolean("isFirstRun", false).commit();
         PreferenceManager.getDefaultSharedPreferences(reader).edit().putInt("presentNews", 1).commit();
@@ -130,6 +149,6 @@ public class ReaderTest {
         Intent resumed = shadowOf(main).getNextStartedActivity();
         assertEquals(ManagerActivity.class.getName(), resumed.getComponent().getClassName());
         assertEquals("Zmanim", resumed.getStringExtra("livro"));
-        assertEquals(1, resumed.getIntExtra("capituloSelecionado", -1));
+        assertEquals(2, resumed.getIntExtra("capituloSelecionado", -1));
     }
 }
