@@ -69,6 +69,17 @@ public abstract class FirestoreListenerBase extends RecyclerView.Adapter<Firesto
         }
     }
 
+    /** The adapter listens while it is attached to its list, so that the adapter a screen sets is the one that listens. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        startListening();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        stopListening();
+    }
+
     /** Called after each new result. */
     public void onDataChanged() {
     }

@@ -87,4 +87,42 @@ public class CommunityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("תודה על ההסבר", posts.collection("post/" + post.postId + "/messages").get().getResult().getDocuments().get(0).getString("message"));
     }
+
+    @Test
+    public void aSignInAndANewPostLeaveTheLatestPostsListedAndAReplyMovesItsPostFirstWithItsCounts() {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        testdata.Posts.clear();
+        FirebaseFirestore posts = FirebaseFirestore.getInstance();
+        posts.collection("post").add(new PostMessage("u2", "שמעון", new Date(3000), new Date(3000), "שאלה חדשה", "", 0, 0, false));
+        String older = posts.collection("post").add(new PostMessage("u3", "לוי", new Date(2000), new Date(2000), "שאלה ישנה", "", 0, 0, false)).getResult().getId();
+        LastMessagesActivity community = Robolectric.buildActivity(LastMessagesActivity.class).setup().get();
+        // Signed in, the sign-in's completion hands the screen on to its room, as the sign-in fragments do.
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google:joiner@mail.example", null));
+        FirebaseAuth.getInstance().getCurrentUser().updateProfile(new com.google.firebase.auth.UserProfileChangeRequest.Builder().setDisplayName("מצטרף").build());
+        community.signInListener.updateTitle("RoomFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, community.messagesList.getAdapter().getItemCount());
+
+        community.newPostButton.performClick();
+        android.app.Dialog categories = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView kinds = categories.findViewById(R.id.message_list);
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        kinds.layout(0, 0, 480, 800);
+        kinds.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View write = community.getSupportFragmentManager().findFragmentById(R.id.community_fragment).getView();
+        ((android.widget.EditText) write.findViewById(R.id.new_post_text)).setText("שאלה שלישית");
+        write.findViewById(R.id.commit_new_post_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, community.messagesList.getAdapter().getItemCount());
+
+        // The backend keeps a post's counts and last-message date: a like and a reply move the older post first.
+        posts.collection("post/" + older + "/likes").document("u9").set(java.util.Collections.singletonMap("userId", "u9"));
+        posts.collection("post/" + older + "/messages").add(new com.Qualatix.MishneTora.Entity.Message("u9", "ראובן", new Date(), "תשובה"));
+        shadowOf(Looper.getMainLooper()).idle();
+        PostMessage first = ((app.firestore.FirestoreListenerBase) community.messagesList.getAdapter()).snapshots.get(0).toObject(PostMessage.class);
+        assertEquals("שאלה ישנה", first.getMessage());
+        assertEquals(1, first.getNumberOfLikes());
+        assertEquals(1, first.getNumberOfReplays());
+    }
 }

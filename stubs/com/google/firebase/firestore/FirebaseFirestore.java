@@ -4,6 +4,8 @@
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,13 +49,32 @@ public class FirebaseFirestore {
         return String.format("doc%06d", ++nextId);
     }
 
-    /** Stores or removes (null fields) a document, then tells every listener. */
+    /**
+     * Stores or removes (null fields) a document, then tells every listener. As the backend does, a like or a reply
+     * added to or removed from a post (post/{id}/likes, post/{id}/messages) keeps the post's counts and its
+     * last-message date.
+     */
     void write(String collectionPath, String id, Map<String, Object> fields) {
         synchronized (this) {
             if (fields == null) {
                 documents(collectionPath).remove(id);
             } else {
                 documents(collectionPath).put(id, fields);
+            }
+            String[] path = collectionPath.split("/");
+            if (path.length == 3 && path[0].equals("post") && (path[2].equals("likes") || path[2].equals("messages"))
+                    && documents("post").containsKey(path[1])) {
+                Map<String, Object> post = new HashMap<>(documents("post").get(path[1]));
+                post.put("numberOfLikes", documents("post/" + path[1] + "/likes").size());
+                post.put("numberOfReplays", documents("post/" + path[1] + "/messages").size());
+                Object last = post.get("messageDate");
+                for (Map<String, Object> reply : documents("post/" + path[1] + "/messages").values()) {
+                    if (reply.get("messageDate") instanceof Date && (!(last instanceof Date) || ((Date) reply.get("messageDate")).after((Date) last))) {
+                        last = reply.get("messageDate");
+                    }
+                }
+                post.put("lastMessageDate", last);
+                documents("post").put(path[1], post);
             }
         }
         for (Runnable listener : new ArrayList<>(listeners)) {
