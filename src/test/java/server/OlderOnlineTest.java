@@ -84,9 +84,10 @@ public class OlderOnlineTest {
     }
 
     @Test
-    public void theOldSearchListsTheHitsOfATwoWordQuery() throws Exception {
+    public void theOldSearchListsTheHitsOfATwoWordQueryAfterABookWithout() throws Exception {
+        Books.build(new File(Main.booksPath + "Amada.sqlite"), "Amada");
         Books.build(new File(Main.booksPath + "Zmanim.sqlite"), "Zmanim");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouFreeZmanim", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouFreeAmada", true).putBoolean("jaComprouFreeZmanim", true).commit();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         MultiSelectionSpinner books = search.findViewById(R.id.mySpinner1);
         books.selectAll();

@@ -96,6 +96,9 @@ public class PopUpPanel extends LinearLayout {
             return;
         }
         if (t && getChildCount() > 1) {
+            // The header is measured now: while the panel is closed it has no height yet.
+            int width = getParent() instanceof View ? ((View) getParent()).getWidth() : 0;
+            headerView.measure(width > 0 ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY) : MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
             extraHeight = headerView.getMeasuredHeight();
             View content = getChildAt(1);
             content.getViewTreeObserver().addOnGlobalLayoutListener(new PanelLayoutListener(this, content));

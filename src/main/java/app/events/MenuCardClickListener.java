@@ -131,7 +131,7 @@ public final class MenuCardClickListener implements View.OnClickListener {
                                 // halacha go to HalachotIndex under request code 1. Otherwise
                                 // ReadingChapter is opened with SINGLE_TOP and none of the extras
                                 // built above.
-                                if (!(host.preferences.getBoolean("isYomi1", false)) && !(host.preferences.getBoolean("isYomi3", false))) {
+                                if (!(host.preferences.getBoolean("yomi1", false)) && !(host.preferences.getBoolean("yomi3", false))) {
                                     host.startActivityForResult(insertValue, 1);
                                 } else {
                                     Intent insert = new Intent(host, ReadingChapter.class);

@@ -720,7 +720,7 @@ public class Gerenciador extends Activity {
 
 		// Return the number of views available.
 		public int getCount() {
-			return 1;
+			return 3;
 		}
 
 		/**

@@ -152,6 +152,8 @@ MediaPlayer.OnErrorListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The patterns that Nikkud.Remove applies, for a reading without nikud.
+		Nikkud.Init(this);
 		setContentView(R.layout.leitura);
 
 		Bundle extras = getIntent().getExtras();

@@ -469,7 +469,7 @@ public class SearchActivity extends Activity {
 
 							if (numberOfHits > 0) {
 								bookAsGroup.bookNumber = bookNumber;
-								results.append(i, bookAsGroup);
+								results.append(results.size(), bookAsGroup);
 								if (!TextUtils.isDigitsOnly(actualBookNames.get(i)))
 									bookAsGroup.title = "ספר "
 											+ numberToName.get(BookMaps

@@ -190,4 +190,41 @@ public class MenuJobsTest {
         menu.onMenuItemClick(overflow.getMenu().findItem(R.id.settings));
         assertEquals(Preferences.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theResumeCardAfterADailyStudyOpensTheReaderAtTheSavedPlace() throws Exception {
+        Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Zmanim"), "Zmanim");
+        settings.edit().putBoolean("jaComprouZmanim", true).putInt("LAST_MENU_POSITION", 3).putString("readingBook", "Zmanim")
+                .putFloat("readingScroll", 0f).putInt("readingHalacha", 1).putInt("readingChapter", 2).putBoolean("isYomi1", true).commit();
+        ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager cards = menu.pagerView.getPager();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            cards.getChildAt(i).performClick();
+        }
+        Intent resume = shadowOf(menu).getNextStartedActivity();
+        assertEquals(HalachotIndex.class.getName(), resume.getComponent().getClassName());
+        assertTrue(resume.getBooleanExtra("yomi1", false));
+        // The topic and chapter indexes hand the intent on to the reader.
+        ReadingChapter reader = Robolectric.buildActivity(ReadingChapter.class, new Intent(resume).setClass(menu, ReadingChapter.class)).setup().get();
+        assertTrue(shadowOf(reader.nosahWebView).getLastLoadDataWithBaseURL().data.replaceAll("[\u0591-\u05C7]", "").contains("סכנת נפשות"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theDailyStudyOfferShowsItsWholePanelOnA480x800Screen() throws Exception {
+        ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().visible().get();
+        menu.updateSunsetYomi(true);
+        testdata.Wait.until(() -> !menu.messagesPanel.c());
+        android.view.View root = menu.getWindow().getDecorView();
+        for (int pass = 0; pass < 3; pass++) {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        int[] at = new int[2];
+        android.view.View yes = menu.findViewById(R.id.yes);
+        yes.getLocationInWindow(at);
+        assertTrue(yes.getHeight() > 0);
+        assertTrue(at[1] + yes.getHeight() <= 800);
+    }
 }

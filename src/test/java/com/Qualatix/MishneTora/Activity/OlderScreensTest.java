@@ -96,4 +96,30 @@ public class OlderScreensTest {
         Community forum = Robolectric.buildActivity(Community.class).setup().get();
         assertFalse(shadowOf((WebView) forum.findViewById(R.id.community_view)).getLastLoadedUrl().isEmpty());
     }
+
+    @Test
+    public void theOldReaderWithoutNikudShowsTheChapterItsVersesAndACommentary() throws Exception {
+        Books.build(new File(Main.sdDirectory + "Amada.sqlite"), "Amada");
+        settings.edit().putString("nikudPref", "0").putBoolean("jaComprouAmada", true).commit();
+        Leitura reader = Robolectric.buildActivity(Leitura.class, intent(Leitura.class)
+                .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 1)).setup().get();
+        WebView text = reader.findViewById(R.id.WebViewTexto);
+        String page = shadowOf(text).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("יסוד היסודות") && page.contains(".css"));
+        WebView side = reader.findViewById(R.id.WebViewComentario);
+        shadowOf(reader).clickMenuItem(R.id.itemPesukim);
+        assertTrue(shadowOf(side).getLastLoadDataWithBaseURL().data.contains("אנכי יהוה"));
+        shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, "file:///android_asset/yesod1.nikkud.htm");
+        assertTrue(shadowOf(side).getLastLoadDataWithBaseURL().data.contains("הידיעה היא יסוד"));
+    }
+
+    @Test
+    public void theOldMenuSwipesToItsDailyLessons() {
+        Gerenciador menu = Robolectric.buildActivity(Gerenciador.class).setup().get();
+        androidx.viewpager.widget.ViewPager pages = menu.findViewById(R.id.viewPager);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.findViewById(R.id.buttonPerekYomi) != null);
+    }
 }
