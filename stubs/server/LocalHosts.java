@@ -137,14 +137,11 @@ public final class LocalHosts {
         }
         if (path.equals("/adding.php")) {
             // The additions to the chapter that b (book), p (topic) and c (chapter) name, from additions.txt.
-            String place = query.get("b") + "_" + query.get("p") + "_" + query.get("c") + "=";
-            return page(text("additions.txt").lines().filter(line -> line.startsWith(place)).findFirst()
-                    .map(line -> line.substring(place.length())).orElse("אין תוספות הלכתיות לפרק זה."));
+            String place = query.get("b") + "_" + query.get("p") + "_" + query.get("c");
+            return page(entry("additions.txt", place).orElse("אין תוספות הלכתיות לפרק זה."));
         }
         if (host.equals("coupons.example")) {
-            String email = query.getOrDefault("email", "");
-            return text("coupons.txt").lines().filter(line -> line.startsWith(email + "=")).findFirst()
-                    .map(line -> line.substring(email.length() + 1)).orElse("").getBytes(StandardCharsets.UTF_8);
+            return entry("coupons.txt", query.getOrDefault("email", "")).orElse("").getBytes(StandardCharsets.UTF_8);
         }
         return null;
     }
@@ -219,6 +216,11 @@ public final class LocalHosts {
             db.close();
             file.delete();
         }
+    }
+
+    /** The value of the key's "key=value" line in the data file. */
+    private static java.util.Optional<String> entry(String name, String key) throws IOException {
+        return text(name).lines().filter(line -> line.startsWith(key + "=")).findFirst().map(line -> line.substring(key.length() + 1));
     }
 
     static String text(String name) throws IOException {

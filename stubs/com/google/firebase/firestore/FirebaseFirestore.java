@@ -66,11 +66,13 @@ public class FirebaseFirestore {
                     && documents("post").containsKey(path[1])) {
                 Map<String, Object> post = new HashMap<>(documents("post").get(path[1]));
                 post.put("numberOfLikes", documents("post/" + path[1] + "/likes").size());
-                post.put("numberOfReplays", documents("post/" + path[1] + "/messages").size());
+                Map<String, Map<String, Object>> replies = documents("post/" + path[1] + "/messages");
+                post.put("numberOfReplays", replies.size());
                 Object last = post.get("messageDate");
-                for (Map<String, Object> reply : documents("post/" + path[1] + "/messages").values()) {
-                    if (reply.get("messageDate") instanceof Date && (!(last instanceof Date) || ((Date) reply.get("messageDate")).after((Date) last))) {
-                        last = reply.get("messageDate");
+                for (Map<String, Object> reply : replies.values()) {
+                    Object date = reply.get("messageDate");
+                    if (date instanceof Date && (!(last instanceof Date) || ((Date) date).after((Date) last))) {
+                        last = date;
                     }
                 }
                 post.put("lastMessageDate", last);
