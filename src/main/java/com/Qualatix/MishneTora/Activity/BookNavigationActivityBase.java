@@ -285,7 +285,7 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
             IntentFilter filter = new IntentFilter("com.Qualatix.MishneTora.Services.DownloadService");
             // Registered only while resumed, matching the unregister in onPause. Listens for the
             // DownloadService action.
-            registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
         }
     }

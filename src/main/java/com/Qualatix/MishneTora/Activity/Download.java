@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 
 import com.Qualatix.MishneTora.R;
 
+import net.robotmedia.billing.example.auxiliary.CatalogEntry;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -189,9 +191,12 @@ public class Download extends Activity implements Observer {
 				if (!target.getCanonicalPath().startsWith(folderPath)) {
 					throw new IOException("Invalid book name");
 				}
+				// The file is written beside the book and replaces it only once complete, so a
+				// dropped connection leaves the installed book as it was.
+				File partial = new File(target.getPath() + ".part");
 				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url2.openStream());
-				OutputStream output = new FileOutputStream(target);
+				try (InputStream input = new BufferedInputStream(url2.openStream());
+				OutputStream output = new FileOutputStream(partial)) {
 
 				byte data[] = new byte[1024];
 				int total = 0;
@@ -212,6 +217,13 @@ public class Download extends Activity implements Observer {
 				output.close();
 
 				input.close();
+				if (totalSize > 0 && total < totalSize) {
+					throw new IOException("Download incomplete");
+				}
+				}
+				if (!partial.renameTo(target)) {
+					throw new IOException("Book file not replaced");
+				}
 
 			} catch (Exception e) {
 				failed = true;
@@ -240,7 +252,14 @@ public class Download extends Activity implements Observer {
 					setPreferenceBoolean("realizandoDownload" + bookName, false);
 					if (urlArray.length > ++urlIndex) {
 						Intent baixarOResto = new Intent(Download.this, Download.class);
-						baixarOResto.putExtra("livro", "Nashim");
+						// Each part is the book whose catalog entry holds its address.
+						String nextBook = bookName;
+						for (CatalogEntry entry : CatalogEntry.CATALOG) {
+							if (urlArray[urlIndex].equals(entry.url) || urlArray[urlIndex].equals(entry.freeUrl)) {
+								nextBook = entry.nomeLivro;
+							}
+						}
+						baixarOResto.putExtra("livro", nextBook);
 						baixarOResto.putExtra("posicaoArrayUrlsQueEstaSendoBaixada", urlIndex);
 						baixarOResto.putExtra("url", urlArray[urlIndex]);
 						baixarOResto.putExtra("arrayUrls", urlArray);

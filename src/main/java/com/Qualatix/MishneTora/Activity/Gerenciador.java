@@ -357,6 +357,7 @@ public class Gerenciador extends Activity {
 			capitulo = c.getInt(2);
 		}
 		c.close();
+		db.close();
 
 		// BOOK_NAMES is indexed by livro directly, but CATALOG is indexed by livro - 1. The row's
 		// book number must therefore be at least 1. When no row matches, livro stays 0.
@@ -503,6 +504,7 @@ public class Gerenciador extends Activity {
 			capitulo2 = c.getInt(5);
 		}
 		c.close();
+		db.close();
 
 		nomeDoLivro1 = CatalogEntry.BOOK_NAMES[livro1];
 		index = CatalogEntry.CATALOG[(livro1 - 1)].id;
@@ -917,9 +919,9 @@ public class Gerenciador extends Activity {
 							AlertDialog dialog = alert.create();
 							dialog.show();
 
-							// Returning false leaves the long press unconsumed, so the ordinary
-							// click listener can still run when the finger lifts.
-							return false;
+							// Returning true consumes the long press, so the ordinary click
+							// listener does not also run when the finger lifts.
+							return true;
 						}
 					});
 				}
@@ -1483,6 +1485,7 @@ public class Gerenciador extends Activity {
 					getNewsFromNet.putExtra("netNewsOffline", true);
 					startActivity(getNewsFromNet);
 				}
+				dbHelper.close();
 			} else if (to.equals("dedications")) {
 				MySQLiteHelper dbHelper = new MySQLiteHelper(this);
 				SQLiteDatabase database = dbHelper.getReadableDatabase();
@@ -1495,6 +1498,7 @@ public class Gerenciador extends Activity {
 					getNewsFromNet.putExtra("dedicationsOffline", true);
 					startActivity(getNewsFromNet);
 				}
+				dbHelper.close();
 			}
 		}
 

@@ -251,9 +251,9 @@ public class HalachotIndex extends ListActivity {
         BookInfo bookInfo;
         for (int index = 0; index < count; ++index) {
             bookInfo = books[index];
-            // Requires the "livro" extra to be present. onCreate already finishes when there are
+            // A missing "livro" extra matches no book. onCreate already finishes when there are
             // no extras at all.
-            if (this.getIntent().getExtras().getString("livro").equals(bookInfo.title)) {
+            if (bookInfo.title.equals(this.getIntent().getExtras().getString("livro"))) {
                 book = bookInfo;
                 break;
             }

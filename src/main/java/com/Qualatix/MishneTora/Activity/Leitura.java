@@ -334,6 +334,7 @@ MediaPlayer.OnErrorListener {
 						}
 
 					} else {
+						dbHelperSQL.close();
 						AlertDialog.Builder Dialog = new AlertDialog.Builder(Leitura.this);
 						Dialog.setMessage("חיבור לאינטרנט אינו זמין");
 						Dialog.setPositiveButton("מאוחר יותר", new DialogInterface.OnClickListener() {
@@ -342,6 +343,7 @@ MediaPlayer.OnErrorListener {
 						}).show();
 					}
 				} else { // if (isOnline)
+					dbHelperSQL.close();
 					thlg = new TosafotHilchatiyoLinkGenerator(livro, selectedChapter, HalachaSelecionada);
 					TosafotHilchatiyoUrl = thlg.getFinalPath();
 
@@ -1147,6 +1149,13 @@ MediaPlayer.OnErrorListener {
 					"i = -1;" +
 					"}" + // end if skip <script>
 					"}" + // end if skip <>
+					// a match inside a tag or a script is kept as it is, uncounted, and the search goes on
+					// after that tag or script
+					"if (i >= 0) { " +
+					"var inScript = lcBodyText.lastIndexOf(\"/script>\", i) < lcBodyText.lastIndexOf(\"<script\", i);" +
+					"var end = inScript ? lcBodyText.indexOf(\"/script>\", i) : bodyText.indexOf(\">\", i);" +
+					"end = end < 0 ? bodyText.length : end + (inScript ? 8 : 1);" +
+					"newText += bodyText.substring(0, end); bodyText = bodyText.substr(end); lcBodyText = bodyText.toLowerCase(); continue; }" +
 					"j++;" + "}" + // end if i = -1
 					"}" + // end while
 					"return newText;"
@@ -1712,7 +1721,7 @@ MediaPlayer.OnErrorListener {
 				html = Nikkud.Remove(html);
 			} else if (nikkudStyle == 1) {
 			} else if (nikkudStyle == 2) {
-				html = Nikkud.Remove(html);
+				html = Nikkud.Force(html);
 			}
 
 			html = addTemplate(html, false, (settings.getString("fontPref", "Font3").equals("")) ? "" : (settings
@@ -1868,6 +1877,8 @@ MediaPlayer.OnErrorListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
+			// A failed download (null) keeps the stored copy.
+			if (result != null)
 			if (!CheckIsDataAlreadyInDBorNot(database,
 					"content", fromWhere)) {
 				// insert content

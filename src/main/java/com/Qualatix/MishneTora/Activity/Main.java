@@ -53,6 +53,8 @@ public class Main extends Activity implements Runnable {
     };
     public int newsCount = 0;
     public Boolean launchStarted = false;
+    /** Set by the first proceedToNextScreen, so that the next screen is scheduled once. */
+    public Boolean proceeded = false;
     public RelativeLayout splashLayout;
     public final static String appDirectory = Environment.getExternalStorageDirectory() + "/MishneTora/";
     /** appDirectory, under the names that the older screens and services read. */
@@ -234,6 +236,9 @@ public class Main extends Activity implements Runnable {
     }
 
     public final void proceedToNextScreen() {
+        // A return from the settings screen runs both onStart and onActivityResult (request 101).
+        if (proceeded) return;
+        proceeded = true;
         try {
 
             AppUtils.loadNikkudPatterns(this);

@@ -448,6 +448,7 @@ public class ManagerActivity
                     Cursor c = db.rawQuery(q, null);
                     int array = c.getCount();
                     c.close();
+                    databaseManager.close();
                     if (array > 0) {
                         Intent intent = new Intent(this, News.class);
                         intent.putExtra("dedications", true);

@@ -96,11 +96,10 @@ public class News extends Activity {
 					}
 
 					showOutdatedWarning(dateString);
-					// These are plain substring replacements, so every occurrence of these words
-					// in the cached HTML changes, not only tags.
+					// Form and input tags become links; the same words in the text stay.
 					resultString = resultString.replace("https://legacy-host.example", "");
-					resultString = resultString.replace("form", "a");
-					resultString = resultString.replace("input", "a");
+					resultString = resultString.replaceAll("(?i)(</?)form\\b", "$1a");
+					resultString = resultString.replaceAll("(?i)(</?)input\\b", "$1a");
 					cursor.close();
 					// The asset base URL makes relative links in the cached HTML resolve against
 					// the bundled assets.

@@ -569,6 +569,12 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
             player.release();
             player = null;
         }
+        // A controller that never connected is released too.
+        if (mediaController != null) {
+            MediaController.releaseFuture(mediaController);
+            mediaController = null;
+        }
+        ((SharedPreferences) prefs.preferences).unregisterOnSharedPreferenceChangeListener(this);
 
     }
 
@@ -863,12 +869,12 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                 } else {
                     // Across hativot the first part runs from the current chapter to the last
                     // chapter of the current hativa (count minus 1), and the second part starts at
-                    // chapter 1 of hativa2 and includes chapter2. Example: chapter 8, count 10,
-                    // chapter2 2 gives 8, 9, then 1, 2.
+                    // chapter 0 of hativa2, as the text does, and includes chapter2. Example: chapter
+                    // 8, count 10, chapter2 2 gives 8, 9, then 0, 1, 2.
                     for (int i = bookDataHandler.getChapter(); i < bookDataHandler.getChaptersCountInCurrentHativatHalacha(); i++) {
                         chaptersIds.add(BookUtils.buildBookNumbers().get(bookDataHandler.getBookName()) + "_" + bookDataHandler.getHativatHalacha() + "_" + i);
                     }
-                    for (int i = 1; i <= bookDataHandler.getChapter2(); i++) {
+                    for (int i = 0; i <= bookDataHandler.getChapter2(); i++) {
                         chaptersIds.add(BookUtils.buildBookNumbers().get(bookDataHandler.getBookName()) + "_" + bookDataHandler.getHativatHalacha2() + "_" + i);
                     }
                 }
@@ -878,7 +884,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                 for (int i = bookDataHandler.getChapter(); i < bookDataHandler.getChaptersCountInCurrentHativatHalacha(); i++) {
                     chaptersIds.add(BookUtils.buildBookNumbers().get(bookDataHandler.getBookName()) + "_" + bookDataHandler.getHativatHalacha() + "_" + i);
                 }
-                for (int i = 1; i <= bookDataHandler.getChapter2(); i++) {
+                for (int i = 0; i <= bookDataHandler.getChapter2(); i++) {
                     chaptersIds.add(BookUtils.buildBookNumbers().get(bookDataHandler.getBookName2()) + "_" + bookDataHandler.getHativatHalacha2() + "_" + i);
                 }
             }

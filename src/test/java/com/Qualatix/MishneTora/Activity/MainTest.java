@@ -51,4 +51,19 @@ public class MainTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(ManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aReturnFromTheSettingsScreenOpensTheMainMenuOnce() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CookiesConsent", 0).edit().putBoolean("isFirstRun", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("presentNews", 1).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        // Back from the settings screen (request 101): onStart, then the result.
+        controller.pause().stop().restart().start();
+        controller.get().onActivityResult(101, android.app.Activity.RESULT_CANCELED, null);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ManagerActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
 }

@@ -61,6 +61,16 @@ public class OlderScreensTest {
             assertEquals(row.getInt(2), lesson.getIntExtra("capituloSelecionado", -9));
         }
         yomi.close();
+
+        // A long press asks to delete the book, and the click does not run behind it.
+        View amada = menu.findViewById(R.id.imageButtonAmada);
+        long down = android.os.SystemClock.uptimeMillis();
+        amada.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        amada.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(null, shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
@@ -111,6 +121,33 @@ public class OlderScreensTest {
         assertTrue(shadowOf(side).getLastLoadDataWithBaseURL().data.contains("אנכי יהוה"));
         shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, "file:///android_asset/yesod1.nikkud.htm");
         assertTrue(shadowOf(side).getLastLoadDataWithBaseURL().data.contains("הידיעה היא יסוד"));
+
+        // Full nikud: the commentary is forced like the text.
+        settings.edit().putString("nikudPref", "2").commit();
+        reader = Robolectric.buildActivity(Leitura.class, intent(Leitura.class)
+                .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 1)).setup().get();
+        text = reader.findViewById(R.id.WebViewTexto);
+        side = reader.findViewById(R.id.WebViewComentario);
+        shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, "file:///android_asset/yesod1.nikkud.htm");
+        assertTrue(shadowOf(side).getLastLoadDataWithBaseURL().data.contains("<font>"));
+    }
+
+    @Test
+    public void theOldReadersStoredAdditionsOutliveAFailedDownload() throws Exception {
+        Books.build(new File(Main.sdDirectory + "Amada.sqlite"), "Amada");
+        // The additions of topic 1, chapter 1, stored by an earlier visit.
+        SQLiteDatabase stored = new com.Qualatix.MishneTora.Data.MySQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        stored.execSQL("insert into content (title, date, content) values ('Amada-1-1', '2026-01-01 10:00:00', '<p>תוספת שמורה</p>')");
+        stored.close();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Leitura reader = Robolectric.buildActivity(Leitura.class, intent(Leitura.class)
+                .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 1)).setup().get();
+        // Online, the additions page cannot be fetched (the client finds no host).
+        reader.findViewById(R.id.tosafotHilchatiyot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(reader.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        reader.findViewById(R.id.tosafotHilchatiyot).performClick();
+        assertTrue(shadowOf((WebView) reader.findViewById(R.id.WebViewComentario)).getLastLoadDataWithBaseURL().data.contains("תוספת שמורה"));
     }
 
     @Test

@@ -101,6 +101,15 @@ public class ReaderTest {
     }
 
     @Test
+    public void aThreeChapterStudyAcrossTwoTopicsHasTheLessonOfEachChapter() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingChapter.class)
+                .putExtra("livro", "Zmanim").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 2)
+                .putExtra("yomi3", true).putExtra("bookName2", "Zmanim").putExtra("hativatHalacha2", 2).putExtra("chapter2", 1);
+        ReadingChapter reader = Robolectric.buildActivity(ReadingChapter.class, intent).setup().get();
+        assertEquals(java.util.Arrays.asList("lessons.example/audio/3_1_2.mp3", "lessons.example/audio/3_2_0.mp3", "lessons.example/audio/3_2_1.mp3"), reader.audioUrls);
+    }
+
+    @Test
     public void theRoomPanelAndTheNewPostsCountFollowTheChapter() {
         com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider.getCredential("google:learner@mail.example", null));
         long visit = 4_100_000_000_000L;
