@@ -107,8 +107,8 @@ public abstract class ConsentView {
         Activity activity = (Activity) host;
         Resources resources = activity.getResources();
         String secondPart = resources.getString(ConsentStrings.privacy_policy);
-        String tmp = (String) this.config;
-        // A null config leaves the label as plain text with no link.
+        String tmp = this.config instanceof String ? (String) this.config : null;
+        // A config that is no link (null, or settings) leaves the label as plain text.
         if (tmp != null) {
             secondPart = resources.getString(ConsentStrings.html_link, tmp, secondPart);
         }

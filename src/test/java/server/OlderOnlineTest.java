@@ -59,33 +59,13 @@ public class OlderOnlineTest {
     @Test
     public void aDroppedDownloadKeepsTheInstalledBook() throws Exception {
         Books.build(new File(Main.databaseFolder + "Tahara.sqlite"), "Tahara");
-        // A host that announces the whole file and drops the connection after half of it.
-        byte[] book = LocalHosts.bookFile("Tahara", true);
-        java.net.ServerSocket dropping = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
-        Thread host = new Thread(() -> {
-            for (int i = 0; i < 2; i++) {
-                try (java.net.Socket connection = dropping.accept()) {
-                    java.io.BufferedReader request = new java.io.BufferedReader(new java.io.InputStreamReader(connection.getInputStream()));
-                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
-                    }
-                    connection.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + book.length + "\r\n\r\n").getBytes());
-                    connection.getOutputStream().write(book, 0, book.length / 2);
-                } catch (java.io.IOException e) {
-                    return;
-                }
-            }
-        });
-        host.start();
-        String port = System.getProperty("localhosts.port");
-        System.setProperty("localhosts.port", String.valueOf(dropping.getLocalPort()));
-        try {
-            Download screen = Robolectric.buildActivity(Download.class, new Intent(RuntimeEnvironment.getApplication(), Download.class)
-                    .putExtra("livro", "Tahara").putExtra("url", "https://files.example/dbs46/taharaEncripted.sqlite")).setup().get();
-            Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != screen.progressDialog);
-            assertEquals(screen.getString(R.string.DownloadFailed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        } finally {
-            System.setProperty("localhosts.port", port);
-            dropping.close();
+        try (java.net.ServerSocket dropping = testdata.Hosts.dropping(LocalHosts.bookFile("Tahara", true))) {
+            testdata.Hosts.at(dropping.getLocalPort(), () -> {
+                Download screen = Robolectric.buildActivity(Download.class, new Intent(RuntimeEnvironment.getApplication(), Download.class)
+                        .putExtra("livro", "Tahara").putExtra("url", "https://files.example/dbs46/taharaEncripted.sqlite")).setup().get();
+                Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != screen.progressDialog);
+                assertEquals(screen.getString(R.string.DownloadFailed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            });
         }
         SQLiteDatabase installed = SQLiteDatabase.openDatabase(Main.databaseFolder + "Tahara.sqlite", null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(1, android.database.DatabaseUtils.longForQuery(installed, "select count(*) from beurs", null));

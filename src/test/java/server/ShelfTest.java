@@ -126,6 +126,22 @@ public class ShelfTest {
     }
 
     @Test
+    public void aFreeBooksListWithABookOfAnotherShelfDownloadsOnlyThisShelfsBooks() throws Exception {
+        com.Qualatix.MishneTora.Activity.MoreNavigationActivity more = Robolectric.buildActivity(com.Qualatix.MishneTora.Activity.MoreNavigationActivity.class).setup().get();
+        com.coolerfall.download.DownloadManager.getInstance(more).release();
+        // A host that never answers keeps the downloads waiting, to be counted.
+        try (java.net.ServerSocket silent = testdata.Hosts.silent()) {
+            testdata.Hosts.at(silent.getLocalPort(), () -> {
+                more.sendBroadcast(new Intent(com.Qualatix.MishneTora.Services.DownloadService.class.getName()).putExtra("all_free_books", "15,0"));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(1, com.coolerfall.download.DownloadManager.getInstance(more).getDownloadCount());
+            });
+        } finally {
+            com.coolerfall.download.DownloadManager.getInstance(more).release();
+        }
+    }
+
+    @Test
     public void aSearchListsTheHitsOfTheServedTextsAndOpensOne() throws Exception {
         Books.build(BookUtils.getDatabaseFile(RuntimeEnvironment.getApplication(), "Zmanim"), "Zmanim");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouFreeZmanim", true).commit();

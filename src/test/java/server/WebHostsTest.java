@@ -80,6 +80,12 @@ public class WebHostsTest {
         Robolectric.buildActivity(News.class, new Intent(RuntimeEnvironment.getApplication(), News.class).putExtra("fromNetNews", true)).setup();
         Wait.until(() -> cached("fromNetNews") != null);
         assertTrue(cached("fromNetNews").contains("נוספו ספר זמנים וספר טהרה"));
+
+        // A later load that fails keeps the stored copy.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        testdata.Hosts.at(testdata.Hosts.none(), () -> Robolectric.buildActivity(News.class, new Intent(RuntimeEnvironment.getApplication(), News.class).putExtra("fromNetNews", true)).setup());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(cached("fromNetNews").contains("נוספו ספר זמנים וספר טהרה"));
     }
 
     @Test
@@ -109,6 +115,17 @@ public class WebHostsTest {
         rows.layout(0, 0, 480, 800);
         assertEquals("לא מעודכן", status(rows, 0).getText().toString());
         assertEquals("מעודכן", status(rows, 1).getText().toString());
+
+        // A dropped download leaves the installed book whole, at its version.
+        try (java.net.ServerSocket dropping = testdata.Hosts.dropping(LocalHosts.bookFile("Amada", true))) {
+            testdata.Hosts.at(dropping.getLocalPort(), () -> {
+                ((Button) rows.getChildAt(0).findViewById(R.id.updateButton)).performClick();
+                Wait.until(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("Download error"));
+            });
+        }
+        db = SQLiteDatabase.openDatabase(amada.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, android.database.DatabaseUtils.longForQuery(db, "select book_version from version", null));
+        db.close();
 
         ((Button) rows.getChildAt(0).findViewById(R.id.updateButton)).performClick();
         Wait.until(() -> "מעודכן".equals(status(rows, 0).getText().toString()));

@@ -83,6 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // that triple is deleted, and the values are passed as bound arguments.
                 int DeletedRows = db.delete("bookmarks", bookmarkCollection.columns[ 0] + " = ? AND " + bookmarkCollection.columns[ 1] + " = ? AND " + bookmarkCollection.columns[ 2] + " = ?", new String[]{String.valueOf(((Bookmark) payload).getBookName()), String.valueOf(((Bookmark) payload).getHativa()), String.valueOf(((Bookmark) payload).getChapter())});
                 System.out.println("delete row: " + DeletedRows);
+                helper.close();
 
                 // The in-memory list is updated even when the delete removed no row.
                 bookmarkCollection.remove((Bookmark) payload);

@@ -46,12 +46,11 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
             case 1: {
                 LastMessagesActivity host = (LastMessagesActivity) this.target;
                 // Needs both auth and a current user, otherwise nothing happens. onAccountDeleted
-                // runs as soon as the request call returns, without looking at its outcome.
+                // runs once the deletion has succeeded.
                 if (host.auth != null) {
                     FirebaseUser deleteClone = host.currentUser;
                     if (deleteClone != null) {
-                        deleteClone.delete();
-                        host.onAccountDeleted();
+                        deleteClone.delete().addOnSuccessListener(host, result -> host.onAccountDeleted());
                     }
                 }
                 break;

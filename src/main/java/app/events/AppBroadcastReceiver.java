@@ -75,6 +75,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             StringTokenizer tokenizer = new StringTokenizer(allFreeBooks, ",");
                             while (tokenizer.hasMoreTokens()) {
                                 int bookIndex = Integer.parseInt(tokenizer.nextToken());
+                                bookCard = null;
                                 for(BookCardData card : (List<BookCardData>) activity.books){
                                     if(card.getBookIndex() == (bookIndex + 1)){
                                         bookCard = card;

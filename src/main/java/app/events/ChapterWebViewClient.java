@@ -75,7 +75,12 @@ public final class ChapterWebViewClient extends WebViewClient {
                             + "mat = lcBodyText.match(regExp); if (i < 0) { newText += bodyText; bodyText = \"\"; } else { if (bodyText.lastIndexOf(\">\", i) >= bodyText.lastIndexOf(\"<\", i)) "
                             + "{ if (lcBodyText.lastIndexOf(\"/script>\", i) >= lcBodyText.lastIndexOf(\"<script\", i)) { newText += bodyText.substring(0, i) + \"<h id='HL\" + j + \"'>\" "
                             + "+ highlightStartTag + bodyText.substr(i, mat[0].length) + highlightEndTag + \"</h>\"; bodyText = bodyText.substr(i + mat[0].length); lcBodyText = bodyText.toLowerCase(); "
-                            + "i = -1; } } j++; } } return newText;} "
+                            + "i = -1; } } "
+                            // a match inside a tag or a script is kept as it is, uncounted, and
+                            // the search goes on after that tag or script
+                            + "if (i >= 0) { var inScript = lcBodyText.lastIndexOf(\"/script>\", i) < lcBodyText.lastIndexOf(\"<script\", i); var end = inScript ? lcBodyText.indexOf(\"/script>\", i) : bodyText.indexOf(\">\", i); "
+                            + "end = end < 0 ? bodyText.length : end + (inScript ? 8 : 1); newText += bodyText.substring(0, end); bodyText = bodyText.substr(end); lcBodyText = bodyText.toLowerCase(); continue; } "
+                            + "j++; } } return newText;} "
                             + "function highlightSearchTerms(searchText, treatAsPhrase, warnOnFailure, highlightStartTag, highlightEndTag)"
                             + "{ "
                             + "var searchText = searchText.replace(/(.)(?=.)/g, \"$1([\u05b0-\u05c7])*\"); "
@@ -118,7 +123,12 @@ public final class ChapterWebViewClient extends WebViewClient {
                             + "mat = lcBodyText.match(regExp); if (i < 0) { newText += bodyText; bodyText = \"\"; } else { if (bodyText.lastIndexOf(\">\", i) >= bodyText.lastIndexOf(\"<\", i)) "
                             + "{ if (lcBodyText.lastIndexOf(\"/script>\", i) >= lcBodyText.lastIndexOf(\"<script\", i)) { newText += bodyText.substring(0, i) + \"<h id='HL\" + j + \"'>\" "
                             + "+ highlightStartTag + bodyText.substr(i, mat[0].length) + highlightEndTag + \"</h>\"; bodyText = bodyText.substr(i + mat[0].length); lcBodyText = bodyText.toLowerCase(); "
-                            + "i = -1; } } j++; } } return newText;} "
+                            + "i = -1; } } "
+                            // a match inside a tag or a script is kept as it is, uncounted, and
+                            // the search goes on after that tag or script
+                            + "if (i >= 0) { var inScript = lcBodyText.lastIndexOf(\"/script>\", i) < lcBodyText.lastIndexOf(\"<script\", i); var end = inScript ? lcBodyText.indexOf(\"/script>\", i) : bodyText.indexOf(\">\", i); "
+                            + "end = end < 0 ? bodyText.length : end + (inScript ? 8 : 1); newText += bodyText.substring(0, end); bodyText = bodyText.substr(end); lcBodyText = bodyText.toLowerCase(); continue; } "
+                            + "j++; } } return newText;} "
                             + "function highlightSearchTerms(searchText, treatAsPhrase, warnOnFailure, highlightStartTag, highlightEndTag)"
                             + "{ "
                             + "var searchText = searchText.replace(/(.)(?=.)/g, \"$1([\u05b0-\u05c7])*\"); "

@@ -49,8 +49,8 @@ public final class NewsContentLoadTask extends AsyncTask {
         try {
             page = PageLoader.loadPage(strArray[0]);
         } catch (Exception e) {
-            // A failed load stores an empty string, so the row still gets a fresh timestamp.
-            page = "";
+            // A failed load (null) stores nothing, so the copy kept earlier stays.
+            page = null;
         }
         return page;
     }
@@ -66,6 +66,7 @@ public final class NewsContentLoadTask extends AsyncTask {
         cursor.close();
         ContentValues values;
         StringBuilder strBuilder;
+        if (s != null)
         if (count <= 0) {
             values = new ContentValues();
             values.put(this.columns[0], this.source);

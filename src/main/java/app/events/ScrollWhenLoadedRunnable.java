@@ -31,7 +31,7 @@ public final class ScrollWhenLoadedRunnable implements Runnable {
 
             int position = Math.round(webView.getTop() + heightDiff * scroll);
 
-            webView.scrollTo(0, (int) scroll);
+            webView.scrollTo(0, position);
         }
     }
 }

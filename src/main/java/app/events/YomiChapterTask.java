@@ -173,6 +173,12 @@ public final class YomiChapterTask extends BackgroundTask {
 
         }
 
+        // A book that could not be downloaded opens no reader: the error alert shows instead.
+        if (intent != null && (!fromFile.exists() || !toFile.exists())) {
+            intent = new Intent(context, ReadingChapter.class);
+            intent.putExtra("error", 1);
+        }
+
         return intent;
     }
 
@@ -256,7 +262,8 @@ public final class YomiChapterTask extends BackgroundTask {
                 output.write(data, 0, count);
             }
         } catch (Exception e) {
-            // Download failures are ignored.
+            // A failed download leaves no partial file.
+            BookUtils.getDatabaseFile(activity, fileName).delete();
         } finally {
             try {
                 if (output != null)

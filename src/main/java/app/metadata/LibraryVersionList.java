@@ -56,7 +56,7 @@ public final class LibraryVersionList {
         Set<LibraryVersion> latestLibraries;
         // Read again, so the appended part reflects whatever is registered by now.
         synchronized ((HashSet) registrar.payload) {
-            latestLibraries = Collections.unmodifiableSet((HashSet) registrar.payload);
+            latestLibraries = new HashSet<LibraryVersion>((HashSet) registrar.payload);
         }
         builder.append(formatVersions(latestLibraries));
         return builder.toString();

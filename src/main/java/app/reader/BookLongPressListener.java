@@ -46,6 +46,10 @@ public final class BookLongPressListener extends GestureDetector.SimpleOnGesture
         if (child != null) {
             CallbackDispatcher dispatcher = this.listener;
             int index = view.getChildPosition(child);
+            // A child without a position, e.g. one being removed, is ignored, as a tap is.
+            if (index < 0) {
+                return;
+            }
             // The dispatcher's payload must be a BookNavigationActivityBase. Its books list is
             // indexed by the pressed child's position.
             BookNavigationActivityBase activity = (BookNavigationActivityBase) dispatcher.payload;

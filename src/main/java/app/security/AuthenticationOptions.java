@@ -106,7 +106,7 @@ public final class AuthenticationOptions extends AbstractOptions {
                     Integer.valueOf(Arrays.hashCode(this.challenge)),
                     this.timeoutSeconds,
                     this.rpId,
-                    this.allowList,
+                    this.allowList == null ? null : new java.util.HashSet(this.allowList),
                     this.requestId,
                     this.tokenBinding,
                     this.userVerification,

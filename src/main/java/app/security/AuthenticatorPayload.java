@@ -56,7 +56,7 @@ public final class AuthenticatorPayload extends AbstractParcelable {
     public final int hashCode() {
         return Arrays.hashCode(
                 new Object[] {
-                    Long.valueOf(this.timestamp), this.keyHandle, this.signature, this.clientData
+                    Long.valueOf(this.timestamp), Arrays.hashCode(this.keyHandle), Arrays.hashCode(this.signature), Arrays.hashCode(this.clientData)
                 });
     }
 

@@ -82,7 +82,7 @@ public final class CredentialDescriptor extends AbstractParcelable {
     public final int hashCode() {
         return Arrays.hashCode(
                 new Object[] {
-                    this.type, Integer.valueOf(Arrays.hashCode(this.id)), this.transports
+                    this.type, Integer.valueOf(Arrays.hashCode(this.id)), this.transports == null ? null : new java.util.HashSet(this.transports)
                 });
     }
 

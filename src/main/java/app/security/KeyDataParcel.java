@@ -51,7 +51,7 @@ public final class KeyDataParcel extends AbstractParcelable {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.data, this.label, this.tag, this.extra});
+        return Arrays.hashCode(new Object[]{Arrays.hashCode(this.data), this.label, this.tag, this.extra});
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class PrfOutputs extends AbstractParcelable {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[] {Boolean.valueOf(this.enabled), this.output});
+        return Arrays.hashCode(new Object[] {Boolean.valueOf(this.enabled), Arrays.hashCode(this.output)});
     }
 
     @Override

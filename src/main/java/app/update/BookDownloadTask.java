@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +42,7 @@ public final class BookDownloadTask extends AsyncTask {
                 BookDownloadTask.class.getName());
 
         // The 10-minute timeout bounds the hold. A cancelled task goes to onCancelled instead of
-        // onPostExecute, so then only the timeout frees it.
+        // onPostExecute, which frees it too.
         this.wakeLock.acquire(10*60*1000L /*10 minutes*/);
     }
 
@@ -65,7 +66,11 @@ public final class BookDownloadTask extends AsyncTask {
             // Is -1 when the server sends no length, and then no progress is published.
             int fileLength = connection.getContentLength();
             input = connection.getInputStream();
-            outputStream = BookUtils.openDatabaseOutputStream(this.context, ((BookDownload) adapter.books.get(position)).name);
+            // The file is written beside the book, which it replaces only once complete, so a
+            // failed or cancelled download leaves the book as it was.
+            File book = BookUtils.getDatabaseFile(this.context, ((BookDownload) adapter.books.get(position)).name);
+            File part = new File(book.getPath() + ".part");
+            outputStream = new FileOutputStream(part);
 
             byte[] data = new byte[4096];
             long total = 0;
@@ -84,6 +89,13 @@ public final class BookDownloadTask extends AsyncTask {
                 }
 
                 outputStream.write(data, 0, count);
+            }
+            outputStream.close();
+            if (fileLength > 0 && total < fileLength) {
+                return "Download incomplete";
+            }
+            if (!part.renameTo(book)) {
+                return "Book file not replaced";
             }
         } catch (Exception e) {
             // The exception text becomes the message shown in the error toast.
@@ -105,6 +117,12 @@ public final class BookDownloadTask extends AsyncTask {
         }
 
         return null;
+    }
+
+    @Override
+    public final void onCancelled() {
+        this.wakeLock.release();
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override

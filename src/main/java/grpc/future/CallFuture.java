@@ -20,7 +20,7 @@ public final class CallFuture extends AbstractFuture {
     @Override
     public final String pendingToString() {
         MoreObjects.ToStringHelper javaHelper = helpers.ToStringHelpers.toStringHelper(this);
-        javaHelper.add(this.clientCall, "clientCall");
+        javaHelper.add("clientCall", this.clientCall);
         return javaHelper.toString();
     }
 }

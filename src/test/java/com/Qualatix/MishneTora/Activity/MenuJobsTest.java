@@ -72,6 +72,8 @@ public class MenuJobsTest {
     public void theDailyStudyOpensTodaysChaptersWithoutALocation() throws Exception {
         ownAll();
         ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+        // The three chapters' books are downloaded from the host; with no host, the error shows instead of the reader.
+        testdata.Hosts.at(testdata.Hosts.none(), () -> assertEquals(1, new YomiChapterTask(menu).prepareIntent(new Location[0]).getIntExtra("error", 0)));
         JSONObject one = new JSONArray(BookUtils.readAssetText(menu, "yomi.json")).getJSONObject((int) today(1017) - 1);
         // A book whose file is missing is downloaded first; here today's book is installed.
         File book = BookUtils.getDatabaseFile(menu, BookInfo.SECTION_NAMES[one.getInt("book")]);
