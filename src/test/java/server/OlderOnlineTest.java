@@ -114,6 +114,10 @@ public class OlderOnlineTest {
     public void theOldSearchListsTheHitsOfATwoWordQueryAfterABookWithout() throws Exception {
         Books.build(new File(Main.booksPath + "Amada.sqlite"), "Amada");
         Books.build(new File(Main.booksPath + "Zmanim.sqlite"), "Zmanim");
+        // The chapter of the hit made long, with the hit near its start.
+        SQLiteDatabase zmanim = SQLiteDatabase.openDatabase(Main.booksPath + "Zmanim.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        zmanim.execSQL("update texts set content = ? where topic_id = 2 and chapter_num = 1", new Object[]{"<p>דבר תורה מותר לאדם להוציא מרשות לרשות " + "ועוד ".repeat(60) + "סוף</p>"});
+        zmanim.close();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouFreeAmada", true).putBoolean("jaComprouFreeZmanim", true).commit();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         MultiSelectionSpinner books = search.findViewById(R.id.mySpinner1);
@@ -125,6 +129,16 @@ public class OlderOnlineTest {
         Wait.until(() -> hits.getExpandableListAdapter() != null);
         assertEquals(1, hits.getExpandableListAdapter().getGroupCount());
         assertEquals(1, hits.getExpandableListAdapter().getChildrenCount(0));
+        // Near the start of the chapter, the excerpt keeps its first word and ends on a whole one.
+        String excerpt = ((core.app.data.search.SearchHit) hits.getExpandableListAdapter().getChild(0, 0)).getWholeText();
+        assertTrue(excerpt, excerpt.startsWith("... דבר תורה מותר") && excerpt.endsWith("ועוד  ..."));
+
+        // With the commentary box checked too, the same places are listed.
+        android.widget.ExpandableListAdapter first = hits.getExpandableListAdapter();
+        ((CheckBox) search.findViewById(R.id.beur3)).setChecked(true);
+        search.findViewById(R.id.search_button).performClick();
+        Wait.until(() -> hits.getExpandableListAdapter() != first);
+        assertEquals(1, hits.getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -83,6 +83,7 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 								String.valueOf(bookmark.getChapter()) });
 
 				System.out.println("delete row: " + status);
+				dbHelperSQL.close();
 
 				BookmarkAdapter.this.remove(bookmark);
 			}

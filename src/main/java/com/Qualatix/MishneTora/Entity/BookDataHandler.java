@@ -368,7 +368,7 @@ public class BookDataHandler {
                 // A third column prefixes every numeric link with its value, so a link reaches
                 // getBeur already bound to a topic. For example, href="12" with value 5 becomes
                 // href="5_12".
-                if (cursor.getColumnCount() > 2) {
+                if (s != null && cursor.getColumnCount() > 2) {
                     s = s.replaceAll("href=\"(\\d*)\"", "href=\"" + cursor.getInt(2) + "_$1\"");
                 }
                 if (s != null) {
@@ -415,12 +415,15 @@ public class BookDataHandler {
             intent.putExtra("error", e.toString());
             intent.putExtra("bookName", bookName);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
+            }
+            if (additionCursor != null && !additionCursor.isClosed()) {
+                additionCursor.close();
             }
         }
 

@@ -67,6 +67,8 @@ public class PostMessage implements Parcelable {
         // writeToParcel stores isSticky as a boxed Boolean through writeValue, so it is read back
         // the same way and then unboxed.
         isSticky = (Boolean) in.readValue(null);
+        userId = in.readString();
+        lastMessageDate = (Date) in.readValue(null);
     }
 
     public Date getLastMessageDate() {
@@ -175,5 +177,7 @@ public class PostMessage implements Parcelable {
         dest.writeInt(numberOfReplays);
         dest.writeInt(numberOfLikes);
         dest.writeValue(isSticky);
+        dest.writeString(userId);
+        dest.writeValue(lastMessageDate);
     }
 }

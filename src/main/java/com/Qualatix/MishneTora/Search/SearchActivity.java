@@ -287,7 +287,7 @@ public class SearchActivity extends Activity {
 			Map<String, String> nameToNumber = BookMaps.nameToNumber();
 
 			String[] endTags = { "</div>", "</h5>", "</h4>", "</h3>" },
-					deletions = { "[\u05bc\u05b9\u05c1\u05c2\u05b8\u05b7\u05b6\u05b5\u05b4\u05b3\u05b2\u05b1\u05b0\u05bb]", "/<.*/>", "[a-zA-z=<>/0-9\"]" };
+					deletions = { "[\u05bc\u05b9\u05c1\u05c2\u05b8\u05b7\u05b6\u05b5\u05b4\u05b3\u05b2\u05b1\u05b0\u05bb]", "/<.*/>", "[a-zA-Z=<>/0-9\"]" };
 
 			if (resultJson == null)
 				Toast.makeText(activity, "בעיה בחיבור לרשת", Toast.LENGTH_SHORT).show();
@@ -359,7 +359,7 @@ public class SearchActivity extends Activity {
 											.show();
 									return;
 								}
-								if (nosachOnly && !beurOnly) {
+								if (nosachOnly || beurOnly) {
 									query = "select * from texts where topic_id="
 											+ topicID + " AND chapter_num="
 											+ chapterNum + ";";
@@ -390,6 +390,10 @@ public class SearchActivity extends Activity {
 									boolean endReached = false, startReached = false, wholeTextShown = false;
 									int currentHit = 0;
 									while (pos >= 0) {
+										// Each hit has its own snippet, so its flags start anew.
+										endReached = false;
+										startReached = false;
+										wholeTextShown = false;
 
 										numberOfHits++;
 										int hitEnd = queryText.length() + pos;
@@ -425,18 +429,20 @@ public class SearchActivity extends Activity {
 										}
 
 										String[] twte = tvtemp.split(" ");
-										if (!wholeTextShown) {
+										if (!wholeTextShown && !endReached && !startReached) {
 											tvtemp = "";
 											for (int ic = 1; ic < twte.length - 1; ic++)
 												tvtemp += twte[ic] + " ";
 											posToHighlightInPart -= twte[0]
 													.length() + 1;
 										} else if (endReached) {
+											tvtemp = "";
 											for (int ic = 1; ic < twte.length; ic++)
 												tvtemp += twte[ic] + " ";
 											posToHighlightInPart -= twte[0]
 													.length() + 1;
 										} else if (startReached) {
+											tvtemp = "";
 											for (int ic = 0; ic < twte.length - 1; ic++)
 												tvtemp += twte[ic] + " ";
 										}

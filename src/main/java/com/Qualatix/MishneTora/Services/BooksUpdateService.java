@@ -84,6 +84,7 @@ public class BooksUpdateService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null) requestQueue.cancelAll(BooksUpdateService.class.getName());
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
@@ -97,6 +98,8 @@ public class BooksUpdateService extends IntentService {
             // opened.
             SQLiteDatabase.loadLibs(this);
 
+            // The queue of an earlier intent is stopped before a new one starts its threads.
+            if (requestQueue != null) requestQueue.stop();
             requestQueue = CircleDisplay.Network.newRequestQueue(this);
             String url = "http://library.example/page.php?name=book_versions";
             RequestFuture<String> future = RequestFuture.newFuture();
