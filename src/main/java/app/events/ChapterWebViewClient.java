@@ -15,6 +15,15 @@ public final class ChapterWebViewClient extends WebViewClient {
 
     public final ReadingChapter chapter;
 
+    /**
+     * The part of doHighlight's loop that passes a match inside a tag or a script: the match is kept
+     * as it is, uncounted, and the search goes on after that tag or script. Leitura's highlight
+     * uses it too.
+     */
+    public static final String PASS_MATCH_IN_MARKUP = "if (i >= 0) { var inScript = lcBodyText.lastIndexOf(\"/script>\", i) < lcBodyText.lastIndexOf(\"<script\", i); "
+            + "var end = inScript ? lcBodyText.indexOf(\"/script>\", i) : bodyText.indexOf(\">\", i); end = end < 0 ? bodyText.length : end + (inScript ? 8 : 1); "
+            + "newText += bodyText.substring(0, end); bodyText = bodyText.substr(end); lcBodyText = bodyText.toLowerCase(); continue; } ";
+
     public ChapterWebViewClient(ReadingChapter chapter, int i) {
         this.kind = i;
         this.chapter = chapter;
@@ -75,11 +84,7 @@ public final class ChapterWebViewClient extends WebViewClient {
                             + "mat = lcBodyText.match(regExp); if (i < 0) { newText += bodyText; bodyText = \"\"; } else { if (bodyText.lastIndexOf(\">\", i) >= bodyText.lastIndexOf(\"<\", i)) "
                             + "{ if (lcBodyText.lastIndexOf(\"/script>\", i) >= lcBodyText.lastIndexOf(\"<script\", i)) { newText += bodyText.substring(0, i) + \"<h id='HL\" + j + \"'>\" "
                             + "+ highlightStartTag + bodyText.substr(i, mat[0].length) + highlightEndTag + \"</h>\"; bodyText = bodyText.substr(i + mat[0].length); lcBodyText = bodyText.toLowerCase(); "
-                            + "i = -1; } } "
-                            // a match inside a tag or a script is kept as it is, uncounted, and
-                            // the search goes on after that tag or script
-                            + "if (i >= 0) { var inScript = lcBodyText.lastIndexOf(\"/script>\", i) < lcBodyText.lastIndexOf(\"<script\", i); var end = inScript ? lcBodyText.indexOf(\"/script>\", i) : bodyText.indexOf(\">\", i); "
-                            + "end = end < 0 ? bodyText.length : end + (inScript ? 8 : 1); newText += bodyText.substring(0, end); bodyText = bodyText.substr(end); lcBodyText = bodyText.toLowerCase(); continue; } "
+                            + "i = -1; } } " + PASS_MATCH_IN_MARKUP
                             + "j++; } } return newText;} "
                             + "function highlightSearchTerms(searchText, treatAsPhrase, warnOnFailure, highlightStartTag, highlightEndTag)"
                             + "{ "
@@ -123,11 +128,7 @@ public final class ChapterWebViewClient extends WebViewClient {
                             + "mat = lcBodyText.match(regExp); if (i < 0) { newText += bodyText; bodyText = \"\"; } else { if (bodyText.lastIndexOf(\">\", i) >= bodyText.lastIndexOf(\"<\", i)) "
                             + "{ if (lcBodyText.lastIndexOf(\"/script>\", i) >= lcBodyText.lastIndexOf(\"<script\", i)) { newText += bodyText.substring(0, i) + \"<h id='HL\" + j + \"'>\" "
                             + "+ highlightStartTag + bodyText.substr(i, mat[0].length) + highlightEndTag + \"</h>\"; bodyText = bodyText.substr(i + mat[0].length); lcBodyText = bodyText.toLowerCase(); "
-                            + "i = -1; } } "
-                            // a match inside a tag or a script is kept as it is, uncounted, and
-                            // the search goes on after that tag or script
-                            + "if (i >= 0) { var inScript = lcBodyText.lastIndexOf(\"/script>\", i) < lcBodyText.lastIndexOf(\"<script\", i); var end = inScript ? lcBodyText.indexOf(\"/script>\", i) : bodyText.indexOf(\">\", i); "
-                            + "end = end < 0 ? bodyText.length : end + (inScript ? 8 : 1); newText += bodyText.substring(0, end); bodyText = bodyText.substr(end); lcBodyText = bodyText.toLowerCase(); continue; } "
+                            + "i = -1; } } " + PASS_MATCH_IN_MARKUP
                             + "j++; } } return newText;} "
                             + "function highlightSearchTerms(searchText, treatAsPhrase, warnOnFailure, highlightStartTag, highlightEndTag)"
                             + "{ "

@@ -1149,13 +1149,7 @@ MediaPlayer.OnErrorListener {
 					"i = -1;" +
 					"}" + // end if skip <script>
 					"}" + // end if skip <>
-					// a match inside a tag or a script is kept as it is, uncounted, and the search goes on
-					// after that tag or script
-					"if (i >= 0) { " +
-					"var inScript = lcBodyText.lastIndexOf(\"/script>\", i) < lcBodyText.lastIndexOf(\"<script\", i);" +
-					"var end = inScript ? lcBodyText.indexOf(\"/script>\", i) : bodyText.indexOf(\">\", i);" +
-					"end = end < 0 ? bodyText.length : end + (inScript ? 8 : 1);" +
-					"newText += bodyText.substring(0, end); bodyText = bodyText.substr(end); lcBodyText = bodyText.toLowerCase(); continue; }" +
+					app.events.ChapterWebViewClient.PASS_MATCH_IN_MARKUP +
 					"j++;" + "}" + // end if i = -1
 					"}" + // end while
 					"return newText;"
