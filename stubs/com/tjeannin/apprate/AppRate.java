@@ -1,40 +1,47 @@
 /* Stand-in for the AppRate library (not served by any registry): counts launches in the "apprate_prefs" file and,
- * from the given launch on, shows the rate dialog until the user rates or declines. The rater that answers the
- * dialog's buttons is f7.a_2. */
+ * from the given launch on, shows the rate dialog until the user rates or declines, and answers the dialog's buttons.
+ * ManagerActivity counts the launches and shows the dialog itself, with this rater answering it. */
 package com.tjeannin.apprate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
 
-import f7.a_2;
+public class AppRate implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
+    public Activity hostActivity;
+    public SharedPreferences preferences;
+    public AlertDialog.Builder customDialog;
+    public long minLaunchesUntilPrompt;
 
-public class AppRate extends a_2 {
     public AppRate(Activity host) {
-        this.a = host;
-        this.b = host.getSharedPreferences("apprate_prefs", 0);
+        this.hostActivity = host;
+        this.preferences = host.getSharedPreferences("apprate_prefs", 0);
     }
 
     public AppRate setMinLaunchesUntilPrompt(long minLaunchesUntilPrompt) {
-        this.d = minLaunchesUntilPrompt;
+        this.minLaunchesUntilPrompt = minLaunchesUntilPrompt;
         return this;
     }
 
     public AppRate setCustomDialog(AlertDialog.Builder customDialog) {
-        this.c = customDialog;
+        this.customDialog = customDialog;
         return this;
     }
 
     public void init() {
-        if (b.getBoolean("dont_show_again", false)) {
+        if (preferences.getBoolean("dont_show_again", false)) {
             return;
         }
-        long launchCount = b.getLong("launch_count", 0L) + 1L;
-        b.edit().putLong("launch_count", launchCount).commit();
-        if (launchCount < d) {
+        long launchCount = preferences.getLong("launch_count", 0L) + 1L;
+        preferences.edit().putLong("launch_count", launchCount).commit();
+        if (launchCount < minLaunchesUntilPrompt) {
             return;
         }
-        AlertDialog.Builder builder = c != null ? c : new AlertDialog.Builder(a)
+        AlertDialog.Builder builder = customDialog != null ? customDialog : new AlertDialog.Builder(hostActivity)
                 .setMessage("Rate it").setPositiveButton("Rate it !", null)
                 .setNegativeButton("No thanks", null).setNeutralButton("Remind me later", null);
         AlertDialog dialog = builder.create();
@@ -46,5 +53,27 @@ public class AppRate extends a_2 {
             }
         }
         dialog.setOnCancelListener(this);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == DialogInterface.BUTTON_NEUTRAL) {
+            // Remind me later: the count starts again.
+            preferences.edit().putLong("launch_count", 0L).commit();
+            return;
+        }
+        preferences.edit().putBoolean("dont_show_again", true).commit();
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            try {
+                hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + hostActivity.getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                // No store on this device.
+            }
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        preferences.edit().putLong("launch_count", 0L).commit();
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -44,6 +45,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
 import com.google.firebase.firestore.Query;
 import com.ramotion.expandingcollection.ECPagerView;
+import com.tjeannin.apprate.AppRate;
 
 import app.events.ActionDialogClickListener;
 import app.events.DialogClickListener;
@@ -57,7 +59,6 @@ import app.events.NoOpClickListener;
 import app.events.YomiChapterTask;
 import app.events.YomiIntentTask;
 
-import f7.a_2;
 
 import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 
@@ -209,14 +210,14 @@ public class ManagerActivity
                 .setNegativeButton("לא תודה", null)
                 .setNeutralButton("הזכר לי מאוחר יותר", null);
 
-        a_2 rater = new a_2();
-        rater.c = null;
-        rater.d = 0L;
-        rater.a = this;
+        AppRate rater = new AppRate(this);
+        rater.customDialog = null;
+        rater.minLaunchesUntilPrompt = 0L;
+        rater.hostActivity = this;
         SharedPreferences ratePreferences = getSharedPreferences("apprate_prefs", 0);
-        rater.b = ratePreferences;
-        rater.d = 5L;
-        rater.c = rateDialogBuilder;
+        rater.preferences = ratePreferences;
+        rater.minLaunchesUntilPrompt = 5L;
+        rater.customDialog = rateDialogBuilder;
         Log.d("AppRater", "Init AppRate");
         if (!ratePreferences.getBoolean("dont_show_again", false)) {
             ratePreferences.getBoolean("pref_app_has_crashed", false);
@@ -228,13 +229,13 @@ public class ManagerActivity
                 firstLaunchDate = System.currentTimeMillis();
                 editor.putLong("date_firstlaunch", firstLaunchDate);
             }
-            // rater.d is 5 here, since the earlier 0 is overwritten. The first call stores
+            // rater.minLaunchesUntilPrompt is 5 here, since the earlier 0 is overwritten. The first call stores
             // launch_count 1, and the fifth call stores 5 and shows the dialog. The time check
             // only needs the clock to be no earlier than the first launch, so in practice the
             // launch count decides. The dialog then appears on every call until dont_show_again is
             // set.
-            if (launchCount >= rater.d && System.currentTimeMillis() >= firstLaunchDate) {
-                AlertDialog.Builder customBuilder = rater.c;
+            if (launchCount >= rater.minLaunchesUntilPrompt && System.currentTimeMillis() >= firstLaunchDate) {
+                AlertDialog.Builder customBuilder = rater.customDialog;
                 if (customBuilder != null) {
                     Log.d("AppRater", "Create custom dialog.");
                     // AlertDialog creates its buttons only when the dialog is shown, so getButton
@@ -243,15 +244,13 @@ public class ManagerActivity
                     // listeners given to the builder.
                     AlertDialog dialog = customBuilder.create();
                     dialog.show();
-                    // -1, -3 and -2 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEUTRAL and
-                    // BUTTON_NEGATIVE.
-                    String positiveText = (String) dialog.getButton(-1).getText();
-                    String neutralText = (String) dialog.getButton(-3).getText();
-                    String negativeText = (String) dialog.getButton(-2).getText();
+                    String positiveText = (String) dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText();
+                    String neutralText = (String) dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText();
+                    String negativeText = (String) dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText();
                     // route the buttons of the custom dialog to the rater
-                    dialog.setButton(-1, positiveText, rater);
-                    dialog.setButton(-3, neutralText, rater);
-                    dialog.setButton(-2, negativeText, rater);
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, rater);
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, neutralText, rater);
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, rater);
                     dialog.setOnCancelListener(rater);
                 } else {
                     Log.d("AppRater", "Create default dialog.");
