@@ -26,15 +26,15 @@ public final class BookNavigationClickListener implements View.OnClickListener {
             case 0:
                 // The isAdded check stops a second click from showing the dialog fragment again
                 // while it is already added.
-                if (!activity.resultCache.isAdded()) {
+                if (!activity.filterDialog.isAdded()) {
                     // The saved book selection is passed only when search state exists. Otherwise
                     // the dialog gets no arguments.
                     if (activity.searchState != null) {
                         Bundle args = new Bundle();
                         args.putString("SELECTED_BOOKS", (String) activity.searchState.selectedBookIndexes);
-                        activity.resultCache.setArguments(args);
+                        activity.filterDialog.setArguments(args);
                     }
-                    activity.resultCache.show(activity.getSupportFragmentManager(), "FilterDialog");
+                    activity.filterDialog.show(activity.getSupportFragmentManager(), "FilterDialog");
                 }
                 break;
             case 1:
@@ -43,9 +43,9 @@ public final class BookNavigationClickListener implements View.OnClickListener {
             default:
                 activity.searchText.setText("");
                 // The checkboxes are reset only after the dialog's view has been created.
-                if (activity.resultCache.rootView != null) {
-                    activity.resultCache.searchAllBooksCheckBox.setChecked(true);
-                    activity.resultCache.exactPhraseCheckBox.setChecked(false);
+                if (activity.filterDialog.rootView != null) {
+                    activity.filterDialog.searchAllBooksCheckBox.setChecked(true);
+                    activity.filterDialog.exactPhraseCheckBox.setChecked(false);
                 }
                 // Clearing also drops the filters and the cached result pages.
                 activity.searchState = new SearchFilters();

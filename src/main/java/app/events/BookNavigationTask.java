@@ -128,7 +128,7 @@ public final class BookNavigationTask extends AsyncTask
                     try {
                         BookPageRequest bookRequest = new BookPageRequest(activity, pageName, new SearchResultHandler(activity), new SearchResultHandler(activity), cookie);
                         bookRequest.setTag("BookNavigationActivityBase");
-                        (activity.analytics = Volley.newRequestQueue(activity)).add(bookRequest);
+                        (activity.requestQueue = Volley.newRequestQueue(activity)).add(bookRequest);
                     } catch (Exception e) {
                     }
 

@@ -89,7 +89,7 @@ import com.android.volley.RequestQueue;
  */
 public abstract class BookNavigationActivityBase extends FragmentActivity implements NavigationHost {
     public static final int defaultMode;
-    public BookFilterDialog resultCache;
+    public BookFilterDialog filterDialog;
     public AppCompatImageView clearFilterButton;
     public RecyclerView booksRecyclerView;
     public AppCompatImageView filterButton;
@@ -98,7 +98,7 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
     public ExpandableListView searchResults;
     public ConstraintLayout searchLayout;
     public EditText searchText;
-    public RequestQueue analytics;
+    public RequestQueue requestQueue;
     public SearchFilters searchState;
     public ProgressDialog searchDialog = null;
     public int searchOffset = 0;
@@ -232,7 +232,7 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
         nextResultsButton = findViewById(R.id.next_results_button);
         noResultsView = findViewById(R.id.no_result_view);
         booksRecyclerView = findViewById(R.id.books_recycler_view);
-        resultCache = new BookFilterDialog();
+        filterDialog = new BookFilterDialog();
         searchState = new SearchFilters();
         books = createBookCards();
         GridLayoutManager layoutManager = createLayoutManager();
@@ -293,9 +293,9 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
     public final void onStop() {
         super.onStop();
-        if (analytics != null) {
-            // Cancels pending analytics requests tagged with this class name.
-            analytics.cancelAll("BookNavigationActivityBase");
+        if (requestQueue != null) {
+            // Cancels pending requests tagged with this class name.
+            requestQueue.cancelAll("BookNavigationActivityBase");
         }
     }
 

@@ -120,7 +120,7 @@ public class ManagerActivity
      * Null until the end of onCreate. It is the client used for the location read in the sunset
      * methods.
      */
-    public FusedLocationProviderClient billingClient;
+    public FusedLocationProviderClient locationClient;
 
     public PopUpPanel messagesPanel;
     public RPTextView messageText;
@@ -132,7 +132,7 @@ public class ManagerActivity
      * Chooses the daily chapter, using the last known location when the sunset preference is on.
      * Request code 20 must stay different from the 21 in updateSunsetYomiFine, because
      * onRequestPermissionsResult uses the code to pick which method to re-run. It relies on
-     * preferences and billingClient, which onCreate assigns.
+     * preferences and locationClient, which onCreate assigns.
      */
     public void updateSunsetYomi(boolean ignoreCheckBox){
         if (ignoreCheckBox) { // skip the location lookup
@@ -154,7 +154,7 @@ public class ManagerActivity
                 return; // kill method, the re-run will take place in onRequestPermissionResult method, where we call updateSunsetYomi
             }
             // read the last known location
-            Task task = this.billingClient.getLastLocation();
+            Task task = this.locationClient.getLastLocation();
             OnSuccessListener listener = new MenuLocationListener(this, 2);
             // Binding the listener to this activity means Play Services drops it when the activity
             // stops, so a late result does not reach a stopped screen.
@@ -187,7 +187,7 @@ public class ManagerActivity
                 return; // kill method, the re-run will take place in onRequestPermissionResult method, where we call updateSunsetYomiFine
             }
             // read the last known location
-            Task task = this.billingClient.getLastLocation();
+            Task task = this.locationClient.getLastLocation();
             OnSuccessListener listener = new MenuLocationListener(this, 1);
             task.addOnSuccessListener(this, listener);
         }
@@ -411,7 +411,7 @@ public class ManagerActivity
         // The location client
         // The location client is created last in onCreate. updateSunsetYomi and
         // updateSunsetYomiFine read it, so they must not run before this point.
-        billingClient = LocationServices.getFusedLocationProviderClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
     }
 
     @Override
