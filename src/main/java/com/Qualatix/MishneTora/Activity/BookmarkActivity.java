@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.Qualatix.MishneTora.Entity.Bookmark;
 import com.Qualatix.MishneTora.R;
-import com.google.android.material.datepicker.IndexedClickListener;
+import app.events.BackButtonListener;
 
 import app.reader.BookUtils;
 
@@ -71,7 +71,7 @@ public class BookmarkActivity extends ListActivity {
         adapter.items = bookmarks;
         setListAdapter(adapter);
         ImageView toMainMenu = (ImageView) findViewById(R.id.toMainMenu);
-        toMainMenu.setOnClickListener(new IndexedClickListener(this, 1));
+        toMainMenu.setOnClickListener(new BackButtonListener(this, 1));
     }
 
     @Override // android.app.ListActivity

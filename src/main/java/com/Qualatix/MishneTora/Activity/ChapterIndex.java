@@ -14,13 +14,13 @@ import android.widget.Toast;
 
 
 import app.adapters.ItemListAdapter;
+import app.events.BackButtonListener;
 import app.events.ChapterItemClickListener;
 import app.reader.BookUtils;
 import app.reader.FeedbackIntents;
 import app.reader.TextDatabase;
 
 import com.Qualatix.MishneTora.R;
-import com.google.android.material.datepicker.p_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class ChapterIndex extends ListActivity {
             }
 
             ImageView backButton = (ImageView) findViewById(R.id.toMainMenu);
-            backButton.setOnClickListener(new p_2( this, 2));
+            backButton.setOnClickListener(new BackButtonListener(this, 2));
 
             final ArrayList halachaTitle = new ArrayList();
             chapterNumbers = new ArrayList();

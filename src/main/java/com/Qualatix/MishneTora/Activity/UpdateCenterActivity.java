@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import androidx.preference.PreferenceManager;
 
 import com.Qualatix.MishneTora.R;
-import com.google.android.material.datepicker.p_2;
+import app.events.BackButtonListener;
 
 import app.events.BackgroundLoader;
 
@@ -35,7 +35,7 @@ public class UpdateCenterActivity extends Activity {
         // An exception here leaves preferences null, but the update check below still runs.
         try {
             ImageButton toMainMenuButton = (ImageButton) findViewById(R.id.toMainMenu);
-            toMainMenuButton.setOnClickListener(new p_2(this, 3));
+            toMainMenuButton.setOnClickListener(new BackButtonListener(this, 3));
 
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             System.loadLibrary("sqlcipher");

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.events;
 
 import android.app.Activity;
 import android.view.View;
@@ -7,15 +7,14 @@ import android.view.animation.AnimationUtils;
 import com.Qualatix.MishneTora.R;
 
 /**
- * The back button of a screen (kind 2: the chapter index, kind 3: the update center; the
- * bookmarks list names it IndexedClickListener): it
- * animates the tap and closes the screen.
+ * The back button of a screen (kind 1: the bookmarks list, kind 2: the chapter index, kind 3: the
+ * update center): it animates the tap and closes the screen.
  */
-public class p_2 implements View.OnClickListener {
+public class BackButtonListener implements View.OnClickListener {
     public final Activity activity;
     public final int kind;
 
-    public p_2(Activity activity, int kind) {
+    public BackButtonListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
