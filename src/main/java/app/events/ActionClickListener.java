@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // With no signed-in user, sign-in runs instead, and the purchase check is not
                     // started from here.
-                    if (FirebaseAuth.getInstance().f == null) {
+                    if (FirebaseAuth.getInstance().getCurrentUser() == null) {
                         BookUtils.signInWithGoogle(activity, activity);
                     } else {
                         new CheckPurchaseTask(activity, (BookInfo) payload).execute(new Void[0]);

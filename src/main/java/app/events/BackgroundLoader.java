@@ -17,7 +17,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import account.AuthUser;
 import app.quavozo.books.BookInfo;
 import net.PageLoader;
 import app.reader.BookUtils;
@@ -45,7 +44,7 @@ public final class BackgroundLoader extends AsyncTask {
             case 0 -> {
                 // Loading coupons of the signed-in account.
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                String atomicData = ((AuthUser) auth.f).profile.accountName;
+                String atomicData = auth.getCurrentUser().getEmail();
                 // Runs off the UI thread. onPostExecute treats a null result as a failed lookup.
                 return Cupons.fetchCoupons(atomicData);
             }
@@ -97,7 +96,7 @@ public final class BackgroundLoader extends AsyncTask {
                 }
 
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                String userName = ((AuthUser) auth.f).profile.accountName;
+                String userName = auth.getCurrentUser().getEmail();
 
                 if (result == null) {
                     String failText = "לא יכול לבדוק את רשימת קופונים עבור חשבונך (" + userName + ")." +

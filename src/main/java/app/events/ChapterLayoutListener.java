@@ -56,7 +56,7 @@ public final class ChapterLayoutListener implements PanelListener {
                 final int Default_Int = ReadingChapter.DEFAULT_INT;
                 // The user is re-read on every close so a sign-in or verification since the last
                 // close takes effect.
-                chapter.currentUser = FirebaseAuth.getInstance().f;
+                chapter.currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 // Only a signed-in user with a verified email gets the chapter room; everyone else
                 // gets the sign-in fragment.
                 if ((chapter.currentUser != null) && chapter.currentUser.isEmailVerified()) {

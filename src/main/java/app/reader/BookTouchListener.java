@@ -82,9 +82,9 @@ public final class BookTouchListener implements RecyclerView.OnItemTouchListener
                     if (BookNavigationActivityBase.findCatalogEntry(activity, field) != null) {
                         FirebaseAuth mAuth = FirebaseAuth.getInstance();
 
-                        // When mAuth.f is null, sign-in starts under a progress dialog and the
+                        // When nobody is signed in, sign-in starts under a progress dialog and the
                         // book is not opened here.
-                        if (mAuth.f == null) {
+                        if (mAuth.getCurrentUser() == null) {
                             activity.progressDialog = ProgressDialog.show(activity, "התחברות", "אנא המתן...", true);
                             BookUtils.signInWithGoogle(activity, activity);
                         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) && (!fileExists) && (alreadyPi || alreadyPiFree)) {

@@ -29,7 +29,7 @@ public final class AuthResultListener implements OnCompleteListener {
     public void onComplete(Task task) {
         if (task.isSuccessful()) {
             new BackgroundLoader(activity, Cupons.DEFAULT_VALUE).execute();
-            activity.couponsText.setText("בודק את רשימת הקופונים עבור חשבונך (" + auth.f.getEmail() + "). אנא המתן...");
+            activity.couponsText.setText("בודק את רשימת הקופונים עבור חשבונך (" + auth.getCurrentUser().getEmail() + "). אנא המתן...");
         } else if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }

@@ -22,8 +22,8 @@ public class FirebaseAuth {
     final Map<String, FirebaseUser> accounts = new HashMap<>();
     final Map<String, String> passwords = new HashMap<>();
     private final List<AuthStateListener> listeners = new ArrayList<>();
-    /** The signed-in account, or null; the app reads it as this field too. */
-    public FirebaseUser f;
+    /** The signed-in account, or null. */
+    private FirebaseUser currentUser;
     private int createdAccounts;
 
     public static FirebaseAuth getInstance() {
@@ -31,7 +31,7 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return f;
+        return currentUser;
     }
 
     /** The listener hears the current state at once, then every sign-in and sign-out. */
@@ -77,11 +77,6 @@ public class FirebaseAuth {
         return signedIn(user);
     }
 
-    /** signInWithCredential, under the made-up name that the coupons screen calls. */
-    public Task<AuthResult> b(AuthCredential credential) {
-        return signInWithCredential(credential);
-    }
-
     public synchronized Task<Void> applyActionCode(String code) {
         FirebaseUser user = code.startsWith("verify:") ? accounts.get(code.substring("verify:".length())) : null;
         if (user == null) {
@@ -92,27 +87,27 @@ public class FirebaseAuth {
     }
 
     public void signOut() {
-        f = null;
+        currentUser = null;
         notifyListeners();
     }
 
     synchronized void deleteAccount(FirebaseUser user) {
         accounts.remove(user.email);
         passwords.remove(user.email);
-        if (f == user) {
+        if (currentUser == user) {
             signOut();
         }
     }
 
     /** Ids are never reused, also after an account is deleted. */
     private FirebaseUser newAccount(String email) {
-        FirebaseUser user = new app.authimpl.AuthUserImpl("uid" + ++createdAccounts, email);
+        FirebaseUser user = new FirebaseUser("uid" + ++createdAccounts, email);
         accounts.put(email, user);
         return user;
     }
 
     private Task<AuthResult> signedIn(FirebaseUser user) {
-        f = user;
+        currentUser = user;
         notifyListeners();
         return Tasks.forResult(new AuthResult(user));
     }

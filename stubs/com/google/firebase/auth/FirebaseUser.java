@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class FirebaseUser implements app.auth.AuthUser {
+public class FirebaseUser {
     final String uid;
     final String email;
     String displayName;

@@ -5,9 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.auth.AuthUser;
-import app.auth.GoogleCredential;
-import app.authimpl.AuthUserImpl;
 import app.events.BackgroundLoader;
 import app.reader.BookUtils;
 import app.reader.StringHashMapAlt;
@@ -20,7 +17,10 @@ import com.Qualatix.MishneTora.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import java.net.URLEncoder;
 
@@ -44,7 +44,7 @@ public class Cupons extends Activity {
         setContentView(R.layout.activity_cupons);
 
         couponsText = (RPTextView)findViewById(R.id.cuponsListTextView);
-        AuthUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         progressDialog = ProgressDialog.show(this, "התחברות", "אנא המתן...",true);
 
         if (user == null)
@@ -54,7 +54,7 @@ public class Cupons extends Activity {
         }else {
             BackgroundLoader loader = new BackgroundLoader(this, DEFAULT_VALUE);
             loader.execute();
-            couponsText.setText("בודק את רשימת הקופונים עבור חשבונך (" + ((AuthUserImpl) user).info.email + "). אנא המתן...");
+            couponsText.setText("בודק את רשימת הקופונים עבור חשבונך (" + user.getEmail() + "). אנא המתן...");
         }
 
     }
@@ -67,10 +67,10 @@ public class Cupons extends Activity {
         if (requestCode == 9001) {
             Task<GoogleSignInAccount> task = AppUtils.taskFromSignInIntent(data);
             try {
-                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                GoogleCredential credential = new GoogleCredential(((GoogleSignInAccount) account).c, null);
-                auth.b(credential).addOnCompleteListener(this, new AuthResultListener(this, 7,  auth, false));
+                AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
+                auth.signInWithCredential(credential).addOnCompleteListener(this, new AuthResultListener(this, 7,  auth, false));
             } catch (ApiException e) {
 
                 if (progressDialog != null) {

@@ -384,7 +384,7 @@ public class ManagerActivity
         moreButton.setOnClickListener(new MainMenuClickListener(this, 3));
 
         // Firebase authentication
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // Update the books
         if (preferences != null) {

@@ -242,7 +242,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         }
         // With no stored time, null or empty, the query is skipped entirely.
         if (!TextUtils.isEmpty(lastMessageTime)) {
-            currentUser = FirebaseAuth.getInstance().f;
+            currentUser = FirebaseAuth.getInstance().getCurrentUser();
             // Only a signed-in, verified user triggers the query; it calls getChapterIds, so
             // bookDataHandler must already be set.
             if (currentUser != null && currentUser.isEmailVerified()) {

@@ -4,12 +4,11 @@ package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
     private final String email;
-    /** The id token, under the made-up name that the coupons screen reads. */
-    public final String c;
+    private final String idToken;
 
     GoogleSignInAccount(String email) {
         this.email = email;
-        this.c = "google:" + email;
+        this.idToken = "google:" + email;
     }
 
     public String getEmail() {
@@ -17,6 +16,6 @@ public class GoogleSignInAccount {
     }
 
     public String getIdToken() {
-        return c;
+        return idToken;
     }
 }
