@@ -206,7 +206,7 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
                 String idToken = signInAccount.getIdToken();
                 AuthCredential authCredential = GoogleAuthProvider.getCredential(idToken, null);
                 Task signInTask = firebaseAuth.signInWithCredential(authCredential);
-                MultiTaskHandler taskHandler = new MultiTaskHandler((Object) this, 12);
+                MultiTaskHandler taskHandler = new MultiTaskHandler(this, 12);
                 signInTask.addOnCompleteListener(this, taskHandler);
             } catch (ApiException apiException) {
                 if (progressDialog != null) {

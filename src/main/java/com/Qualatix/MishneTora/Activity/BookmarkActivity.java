@@ -82,9 +82,8 @@ public class BookmarkActivity extends ListActivity {
         // Clicks on bookmarks whose book file is absent do nothing.
         if (BookUtils.getDatabaseFile(this, selectedMark.getBookName()).exists()) {
             Intent readerIntent = new Intent(this, ReadingChapter.class);
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an existing reader on top is
-            // reused.
-            readerIntent.setFlags(536870912);
+            // An existing reader on top is reused.
+            readerIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             readerIntent.putExtra("livro", selectedMark.getBookName());
             readerIntent.putExtra("HalachaSelecionada", selectedMark.getHativa());
             readerIntent.putExtra("capituloSelecionado", selectedMark.getChapter());

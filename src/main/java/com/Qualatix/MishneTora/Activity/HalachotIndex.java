@@ -278,10 +278,10 @@ public class HalachotIndex extends ListActivity {
         if (requestCode == 9001) {
             Task<GoogleSignInAccount> task = AppUtils.taskFromSignInIntent(data);
             try {
-                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 FirebaseAuth auth = FirebaseAuth.getInstance();
                 AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
-                ((Task) auth.signInWithCredential(credential)).addOnCompleteListener(this, new MultiTaskHandler((Object) this, 13));
+                ((Task) auth.signInWithCredential(credential)).addOnCompleteListener(this, new MultiTaskHandler(this, 13));
             } catch (
                     ApiException e) {
                 // Even when sign-in fails, the matching catalog book is still opened after the

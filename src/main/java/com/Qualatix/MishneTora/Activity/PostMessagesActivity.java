@@ -136,7 +136,7 @@ public class PostMessagesActivity extends FragmentActivity {
 
         this.likeIcon.setOnClickListener(new PostMessageClickListener(this, 0));
         this.addMessageButton.setOnClickListener(new PostMessageClickListener(this, 1));
-        this.communityPanel.setPopUpPanelListener(new MultiTaskHandler((Object) this, 15));
+        this.communityPanel.setPopUpPanelListener(new MultiTaskHandler(this, 15));
 
         // The minimum fetch interval is 86400 seconds, 24 hours. A config fetched more recently
         // than that is reused.

@@ -420,7 +420,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         beurPanel.setPopUpPanelListener(new ChapterLayoutListener(this, 0));
         beurPanel.setSlideUpAnimationListener(new PaddingAnimationListener(this, 0));
         beurPanel.setSlideDownAnimationListener(new PaddingAnimationListener(this, 1));
-        bookmarkPanel.setPopUpPanelListener(new MultiTaskHandler((Object) this, 16));
+        bookmarkPanel.setPopUpPanelListener(new MultiTaskHandler(this, 16));
         communityPanel.setPopUpPanelListener(new ChapterLayoutListener(this, 1));
 
         leftArrow.setOnClickListener(new ReadingChapterClickListener(this, 2));
