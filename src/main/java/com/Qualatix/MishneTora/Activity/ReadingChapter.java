@@ -73,7 +73,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.Qualatix.MishneTora.Data.MySQLiteHelper;
 
-import core.ConnectionTracker;
+import core.ReaderPreferences;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -121,7 +121,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
     public int currentIndex = DEFAULT_INT;
 
     public FragmentTitleUpdater dataListener;
-    public ConnectionTracker prefs;
+    public ReaderPreferences prefs;
     public String[] titleAndContent;
     public BookDataHandler bookDataHandler;
     public MySQLiteHelper dbHelper;
@@ -396,8 +396,8 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         fullscreenIcon = playerView.findViewById(R.id.exo_fullscreen_icon);
         speedButton = playerView.findViewById(R.id.speed_btn);
         //endregion
-        prefs = new ConnectionTracker(2, false);
-        // ConnectionTracker keeps preferences and editor as untyped fields, so every use casts
+        prefs = new ReaderPreferences(2, false);
+        // ReaderPreferences keeps preferences and editor as untyped fields, so every use casts
         // them.
         prefs.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.editor = ((SharedPreferences) prefs.preferences).edit();
