@@ -98,7 +98,7 @@ public class OlderOnlineTest {
 
     @Test
     public void theOldUpdateServiceAnnouncesAnOutdatedBook() throws Exception {
-        File zmanim = Books.build(new File(Main.j + "Zmanim.sqlite"), "Zmanim");
+        File zmanim = Books.build(new File(Main.appDirectory + "Zmanim.sqlite"), "Zmanim");
         SQLiteDatabase db = SQLiteDatabase.openDatabase(zmanim.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("update version set book_version = 1");
         db.close();

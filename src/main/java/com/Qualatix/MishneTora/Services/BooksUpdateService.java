@@ -38,13 +38,13 @@ public class BooksUpdateService extends IntentService {
     }
 
     /**
-     * Lists only books with a .sqlite file in Main.j, a key in the books map, and a paid or free
+     * Lists only books with a .sqlite file in Main.appDirectory, a key in the books map, and a paid or free
      * flag in preferences; returns an empty list when the directory is missing.
      */
     public final List<Book> loadPurchasedBooks(JSONObject versions){
         List<Book> downloadedBooks = new ArrayList<>();
         Map<String, String> mapper = AppUtils.getBooksMap();
-        File file = new File(Main.j);
+        File file = new File(Main.appDirectory);
         if (file.exists()) {
             File[] books = file.listFiles();
             if (books.length != 0) {
