@@ -14,6 +14,7 @@ import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -222,8 +223,8 @@ public abstract class BookNavigationActivityBase extends FragmentActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_navigation);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed on entry.
-        getWindow().setSoftInputMode(3);
+        // The keyboard stays closed on entry.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         filterButton = findViewById(R.id.button_filter);
         clearFilterButton = findViewById(R.id.button_clear_filter);
         searchText = findViewById(R.id.search_text);

@@ -617,9 +617,8 @@ MediaPlayer.OnErrorListener {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			// -1 is RelativeLayout.TRUE for rules that take no anchor. With the audio button
-			// hidden, the menu button is centred.
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			// With the audio button hidden, the menu button is centred.
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			imageButtonPopMenu.setLayoutParams(params);
 
 		}
