@@ -25,7 +25,7 @@ public final class TextDatabase extends SQLiteOpenHelper {
 
             // The previous database and helper are released before a different file is opened.
             if (TextDatabase.instance != null && TextDatabase.instance.database != null) {
-                TextDatabase.instance.database.h();
+                TextDatabase.instance.database.close();
                 TextDatabase.instance.database = null;
             }
             if (TextDatabase.instance != null) {
@@ -66,35 +66,35 @@ public final class TextDatabase extends SQLiteOpenHelper {
     public final Cursor getBeursContent(int topicId, String bookName) {
         // Only the book name is text. Integer arguments are formatted straight into the SQL.
         String query = String.format("select content from beurs where topic_id = %1$s and name = '%2$s';", topicId, escapeQuotes(bookName));
-        Cursor mCursor = this.database.s(query);
+        Cursor mCursor = this.database.rawQuery(query, null);
         mCursor.moveToFirst();
         return mCursor;
     }
 
     public final Cursor getBeursContentLength(int topicId, String bookName) {
         String query = String.format("select length(content) from beurs where topic_id = %1$s and name = '%2$s';", topicId, escapeQuotes(bookName));
-        Cursor mCursor = this.database.s(query);
+        Cursor mCursor = this.database.rawQuery(query, null);
         mCursor.moveToFirst();
         return mCursor;
     }
 
     public final Cursor getChaptersFrom(int topicId, int startChapter) {
         String query = String.format("select content, title from texts where topic_id = '%1$s' AND chapter_num >= '%2$s';", topicId, startChapter);
-        Cursor mCursor = this.database.s(query);
+        Cursor mCursor = this.database.rawQuery(query, null);
         mCursor.moveToFirst();
         return mCursor;
     }
 
     public final Cursor getChapter(int topicId, int chapter) {
         String query = String.format("select content, title from texts where topic_id = '%1$s' AND chapter_num = '%2$s';", topicId, chapter);
-        Cursor mCursor = this.database.s(query);
+        Cursor mCursor = this.database.rawQuery(query, null);
         mCursor.moveToFirst();
         return mCursor;
     }
 
     public final Cursor getChapterRange(int topicId, int startChapter, int endChapter) {
         String query = String.format("select content, title from texts where topic_id = '%1$s' AND chapter_num >= '%2$s' AND chapter_num <= '%3$s';", topicId, startChapter, endChapter);
-        Cursor mCursor = this.database.s(query);
+        Cursor mCursor = this.database.rawQuery(query, null);
         mCursor.moveToFirst();
         return mCursor;
     }
@@ -106,7 +106,7 @@ public final class TextDatabase extends SQLiteOpenHelper {
             query = String.format("select content, title, topic_id from texts where topic_id = '%1$s' AND chapter_num >= '%2$s' AND chapter_num <= '%3$s';", startTopicId, startChapter, endChapter);
         else
             query = String.format("select content, title, topic_id from texts where (topic_id = '%1$s' AND chapter_num >= '%2$s') OR (topic_id = '%3$s' AND chapter_num >= '0' AND chapter_num <= '%4$s');", startTopicId, startChapter, endTopicId, endChapter);
-        Cursor mCursor = this.database.s(query);
+        Cursor mCursor = this.database.rawQuery(query, null);
         mCursor.moveToFirst();
         return mCursor;
     }
@@ -114,7 +114,7 @@ public final class TextDatabase extends SQLiteOpenHelper {
     public final Cursor getHeaderText(int topicId) {
         // Header rows are stored with chapter_num -2.
         String query = String.format("select content from texts where topic_id = '%1$s' AND chapter_num ='-2';", topicId);
-        Cursor mCursor = this.database.s(query);
+        Cursor mCursor = this.database.rawQuery(query, null);
         mCursor.moveToFirst();
         return mCursor;
     }
@@ -122,7 +122,7 @@ public final class TextDatabase extends SQLiteOpenHelper {
     public final Cursor getFooterText(int topicId) {
         // Footer rows are stored with chapter_num -1.
         String query = String.format("select content from texts where topic_id = '%1$s' AND chapter_num ='-1';", topicId);
-        Cursor mCursor = this.database.s(query);
+        Cursor mCursor = this.database.rawQuery(query, null);
         mCursor.moveToFirst();
         return mCursor;
     }
@@ -130,7 +130,7 @@ public final class TextDatabase extends SQLiteOpenHelper {
     public final Cursor getBeursSubstring(int startOffset, int endOffset, int topicId, String bookName) {
         // Both offsets are spliced into SQLite's substr, whose positions start at 1.
         String query = String.format("select substr(content," + startOffset + "," + endOffset + ") from beurs where topic_id = %1$s and name = '%2$s' ;", topicId, escapeQuotes(bookName));
-        Cursor mCursor = this.database.s(query);
+        Cursor mCursor = this.database.rawQuery(query, null);
         mCursor.moveToFirst();
         return mCursor;
     }

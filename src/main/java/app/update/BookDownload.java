@@ -144,7 +144,7 @@ public class BookDownload implements Comparable
 		try
 		{
 			// Only the first row of the version table is read.
-			Cursor cursor = database.s("select book_version from version;");
+			Cursor cursor = database.rawQuery("select book_version from version;", null);
 			cursor.moveToFirst();
 			if (!cursor.isAfterLast())
 			{
@@ -173,7 +173,7 @@ public class BookDownload implements Comparable
 		{
 			if (database != null)
 			{
-				database.h();
+				database.close();
 			}
 		}
 		catch (Exception e) {

@@ -1,6 +1,5 @@
 /* Stand-in for SQLCipher for Android (its native code does not load on the JVM): it hands on to Android's own SQLite
- * and opens the book files, read only, without a cipher. The app calls it under the names r (open), s (query) and
- * h (close). */
+ * and opens the book files, read only, without a cipher. The app opens them under the name r. */
 package net.zetetic.database.sqlcipher;
 
 import android.database.Cursor;
@@ -30,11 +29,11 @@ public final class SQLiteDatabase {
         return opened;
     }
 
-    public Cursor s(String sql) {
-        return database.rawQuery(sql, null);
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
+        return database.rawQuery(sql, selectionArgs);
     }
 
-    public void h() {
+    public void close() {
         database.close();
     }
 

@@ -103,7 +103,7 @@ public class ChapterIndex extends ListActivity {
             // the same loop, so index i in one always matches index i in the other.
             String query = "select title,chapter_num from texts where topic_id = '%1$s' order by chapter_num;";
             String formattedQuery = String.format(query, selectedHalacha);
-            Cursor cursor = textDatabase.database.s(formattedQuery);
+            Cursor cursor = textDatabase.database.rawQuery(formattedQuery, null);
             // On an empty result the cursor is already after the last row, so the loop adds
             // nothing and the list stays empty.
             cursor.moveToFirst();
@@ -117,7 +117,7 @@ public class ChapterIndex extends ListActivity {
             textDatabase = TextDatabase.open(getApplicationContext(), databaseFile);
             query = "select title from topics where id = '%1$s';";
             formattedQuery = String.format(query, selectedHalacha);
-            cursor = textDatabase.database.s(formattedQuery);
+            cursor = textDatabase.database.rawQuery(formattedQuery, null);
             cursor.moveToFirst();
             // If no topic row matches, bookTitle keeps its initial value from the field
             // declaration.

@@ -140,7 +140,7 @@ public class HalachotIndex extends ListActivity {
                     TextDatabase textDatabase = TextDatabase.open(getApplicationContext(), databaseFile);
                     String query = "select title,id from topics;";
 
-                    Cursor cursor = textDatabase.database.s(query);
+                    Cursor cursor = textDatabase.database.rawQuery(query, null);
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         items.add(cursor.getString(0));
@@ -150,7 +150,7 @@ public class HalachotIndex extends ListActivity {
                     cursor.close();
                     textDatabase = TextDatabase.open(getApplicationContext(), databaseFile);
                     query = "select title from book;";
-                    cursor = textDatabase.database.s(query);
+                    cursor = textDatabase.database.rawQuery(query, null);
                     cursor.moveToFirst();
                     if (!cursor.isAfterLast()) {
                         bookHebrewName= cursor.getString(0);
@@ -187,7 +187,7 @@ public class HalachotIndex extends ListActivity {
         TextDatabase database = TextDatabase.instance;
         if (database != null) {
             if (database.database != null) {
-                database.database.h();
+                database.database.close();
                 database.database = null;
             }
             database.close();

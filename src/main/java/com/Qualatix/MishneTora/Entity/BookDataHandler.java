@@ -51,7 +51,7 @@ public class BookDataHandler {
     public void closeInstance() {
         if (TextDatabase.instance != null) {
             if (TextDatabase.instance.database != null) {
-                TextDatabase.instance.database.h();
+                TextDatabase.instance.database.close();
                 TextDatabase.instance.database = null;
             }
             TextDatabase.instance.close();
@@ -173,7 +173,7 @@ public class BookDataHandler {
         File databaseFile = BookUtils.getDatabaseFile(context, bookName);
         TextDatabase textDB = TextDatabase.open(context, databaseFile);
         String sql = String.format("select count(*) from texts where topic_id = '%1$s' AND chapter_num > -1;", getHativatHalacha());
-        Cursor cursor = textDB.database.s(sql);
+        Cursor cursor = textDB.database.rawQuery(sql, null);
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
             setChaptersCountInCurrentHativatHalacha(cursor.getInt(0));
@@ -281,7 +281,7 @@ public class BookDataHandler {
             File textfile = BookUtils.getDatabaseFile(context, bookName);
             TextDatabase text = TextDatabase.open(context, textfile);
             String sql = String.format("select title from topics where id = '%1$s';", hativatHalacha);
-            cursor = text.database.s(sql);
+            cursor = text.database.rawQuery(sql, null);
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
                 String temp = cursor.getString(0);
