@@ -32,6 +32,7 @@ import platform.CrashReportingSetup;
 
 import app.reader.BookUtils;
 import app.reader.MultiCallback;
+import app.tasks.TaskListener;
 
 import remoteconfig.ProfileRepository;
 import remoteconfig.RemoteConfigComponent;
@@ -336,7 +337,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
         // Defaults are loaded from XML before fetch, and passwordPattern is built last.
         this.auth = FirebaseAuth.getInstance();
         this.remoteConfig = ((RemoteConfigComponent) CrashReportingSetup.getInstance().get(RemoteConfigComponent.class)).getRepository();
-        FirebaseFirestore.b();
+        FirebaseFirestore.getInstance();
         ProfileRepository remoteConfig2 = this.remoteConfig;
         HashMap map = new HashMap();
         Context context = remoteConfig2.context;
@@ -411,7 +412,7 @@ public class CreateAccountFragment extends BaseFragment implements View.OnClickL
             // On failure the result is discarded and the fetch below still runs.
             Tasks.forResult(null);
         }
-        this.remoteConfig.fetch().addOnCompleteListener(getActivity(), new androidx.core.view.inputmethod.a_2(this, 23));
+        this.remoteConfig.fetch().addOnCompleteListener(getActivity(), new TaskListener(23));
         // Uses passwordStrengthLevel and minPasswordLength as they stand now, by default "6" and
         // "8".
         this.passwordPattern = buildPasswordRegex();

@@ -5,7 +5,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
- * Kind 21: once a Remote Config fetch succeeds, its values are made active.
+ * Once a Remote Config fetch succeeds, its values are made active (kind 21: the community's
+ * latest posts, kind 23: the sign-up form).
  */
 public final class TaskListener implements OnCompleteListener {
     public final int kind;

@@ -23,11 +23,6 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    /** getInstance(), under the made-up name that CreateAccountFragment calls. */
-    public static FirebaseFirestore b() {
-        return getInstance();
-    }
-
     public void setFirestoreSettings(FirebaseFirestoreSettings settings) {
         this.settings = settings;
     }
