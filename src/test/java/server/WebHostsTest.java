@@ -71,7 +71,7 @@ public class WebHostsTest {
         ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().get();
         Wait.until(() -> menu.messageText.getText().toString().startsWith("קיימים עדכונים לספרים"));
         assertTrue(menu.messageText.getText().toString().startsWith("קיימים עדכונים לספרים"));
-        assertFalse(menu.messagesPanel.c());
+        assertFalse(menu.messagesPanel.isClosed());
     }
 
     @Test

@@ -21,7 +21,7 @@ import app.popup.PanelTouchListener;
 public class PopUpPanel extends LinearLayout {
     public PanelListener listener;
     /** When set, the next open() fits the panel's height to its content. */
-    public boolean t;
+    public boolean fitToContent;
     public View panelView = this;
     public View headerView;
     public int screenHeight;
@@ -95,14 +95,14 @@ public class PopUpPanel extends LinearLayout {
         if (!isClosed()) {
             return;
         }
-        if (t && getChildCount() > 1) {
+        if (fitToContent && getChildCount() > 1) {
             // The header is measured now: while the panel is closed it has no height yet.
             int width = getParent() instanceof View ? ((View) getParent()).getWidth() : 0;
             headerView.measure(width > 0 ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY) : MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
             extraHeight = headerView.getMeasuredHeight();
             View content = getChildAt(1);
             content.getViewTreeObserver().addOnGlobalLayoutListener(new PanelLayoutListener(this, content));
-            t = false;
+            fitToContent = false;
         }
         setVisibility(VISIBLE);
         slide(1f, 0f, slideUpListener);
@@ -120,21 +120,6 @@ public class PopUpPanel extends LinearLayout {
         if (listener != null) {
             listener.onPanelClosed();
         }
-    }
-
-    /** close(), under the short name that the app calls. */
-    public void a() {
-        close();
-    }
-
-    /** isClosed(), under the short name that the app calls. */
-    public boolean c() {
-        return isClosed();
-    }
-
-    /** open(), under the short name that the app calls. */
-    public void d() {
-        open();
     }
 
     private void slide(float fromY, float toY, Animation.AnimationListener animationListener) {

@@ -42,8 +42,8 @@ public final class FragmentTitleUpdater implements Parcelable {
             case 1:
                 if (tag.equals("RoomFragment")) {
                     postactivity = (PostMessagesActivity) this.activity;
-                    if (!postactivity.communityPanel.c()) {
-                        postactivity.communityPanel.a();
+                    if (!postactivity.communityPanel.isClosed()) {
+                        postactivity.communityPanel.close();
                     }
                 }
                 break;

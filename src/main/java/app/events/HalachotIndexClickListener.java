@@ -33,8 +33,8 @@ public final class HalachotIndexClickListener implements View.OnClickListener {
                 // The overlay becomes visible before the check, so it shows even when c() returns
                 // true and a() is skipped.
                 this.activity.taharaPicturesLayout.setVisibility(View.VISIBLE);
-                if (!activity.messagesPanel.c()) {
-                    activity.messagesPanel.a();
+                if (!activity.messagesPanel.isClosed()) {
+                    activity.messagesPanel.close();
                     return;
                 }
                 return;
@@ -55,8 +55,8 @@ public final class HalachotIndexClickListener implements View.OnClickListener {
 
             case 2:
                 this.activity.taharaPicturesLayout.setVisibility(View.GONE);
-                this.activity.messagesPanel.t = true;
-                this.activity.messagesPanel.d();
+                this.activity.messagesPanel.fitToContent = true;
+                this.activity.messagesPanel.open();
                 return;
 
             default:

@@ -15,17 +15,17 @@ public final class ManagerActionClickListener implements android.view.View.OnCli
 
     @Override
     public final void onClick(View view) {
-        // Index 0 only calls messagesPanel.a(). Any other index also opens a book: yomiIndex when
+        // Index 0 only calls messagesPanel.close(). Any other index also opens a book: yomiIndex when
         // not bought, book 0 when bought.
         switch (index) {
             case 0:
                 YomiChapterTask task = owner;
-                task.activity.messagesPanel.a();
+                task.activity.messagesPanel.close();
                 break;
             default:
                 YomiChapterTask yomiTask = owner;
                 ManagerActivity activity = yomiTask.activity;
-                activity.messagesPanel.a();
+                activity.messagesPanel.close();
                 if (!yomiTask.bought)
                     activity.openBook(yomiTask.yomiIndex);
                 else

@@ -79,8 +79,8 @@ public final class ManagerDownloadReceiver extends BroadcastReceiver {
                 activity.yesButton.setOnClickListener(new UpdateBannerClickListener(receiver, 1/*Go to update center*/));
 
                 PopUpPanel panel = activity.messagesPanel;
-                panel.t = true;
-                panel.d();
+                panel.fitToContent = true;
+                panel.open();
             }
         } catch (Exception ex) {
             e = ex;

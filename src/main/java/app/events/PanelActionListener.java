@@ -20,11 +20,11 @@ public final class PanelActionListener implements View.OnClickListener {
 
         switch (mode) {
             case 0:
-                host.activity.messagesPanel.a();
+                host.activity.messagesPanel.close();
                 break;
             default:
                 ManagerActivity activity = host.activity;
-                activity.messagesPanel.a();
+                activity.messagesPanel.close();
                 activity.openBook(host.bookOrder);
                 break;
         }

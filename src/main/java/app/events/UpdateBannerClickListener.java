@@ -18,17 +18,17 @@ public final class UpdateBannerClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View view) {
-        // Index 0 only calls messagesPanel.a(). Any other index does the same and then opens
+        // Index 0 only calls messagesPanel.close(). Any other index does the same and then opens
         // UpdateCenterActivity.
         switch (index) {
             case 0:
                 ManagerDownloadReceiver receiver = owner;
-                receiver.activity.messagesPanel.a();
+                receiver.activity.messagesPanel.close();
                 break;
             default:
                 ManagerDownloadReceiver updateReceiver = owner;
                 ManagerActivity activity = updateReceiver.activity;
-                activity.messagesPanel.a();
+                activity.messagesPanel.close();
                 activity.startActivity(new Intent(activity, UpdateCenterActivity.class));
                 break;
         }

@@ -225,8 +225,8 @@ public final class YomiChapterTask extends BackgroundTask {
             activity.yesButton.setText(R.string.buyNow);
 
             activity.yesButton.setOnClickListener(new ManagerActionClickListener(this, 1));
-            activity.messagesPanel.t = true;
-            activity.messagesPanel.d();
+            activity.messagesPanel.fitToContent = true;
+            activity.messagesPanel.open();
         }
 
         // ocultando progress dialog

@@ -224,8 +224,8 @@ public final class YomiIntentTask extends BackgroundTask {
             activity.yesButton.setText(R.string.buyNow);
             activity.yesButton.setOnClickListener(new PanelActionListener(this, 1));
             PopUpPanel messagesPanel = activity.messagesPanel;
-            messagesPanel.t = true;
-            messagesPanel.d();
+            messagesPanel.fitToContent = true;
+            messagesPanel.open();
 
         }
         progressDialog.dismiss();

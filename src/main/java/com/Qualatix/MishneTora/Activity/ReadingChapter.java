@@ -172,9 +172,9 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         String textWithNikkud = applyNikud(text);
         textWithNikkud = buildHtml(textWithNikkud);
         beurWebView.loadDataWithBaseURL("file:///android_asset/", textWithNikkud, "text/html", null, null);
-        bookmarkPanel.a();
-        communityPanel.a();
-        beurPanel.d();
+        bookmarkPanel.close();
+        communityPanel.close();
+        beurPanel.open();
         beurWebView.scrollTo(0, 0);
     }
     public final String buildHtml(String text) {
@@ -286,8 +286,8 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                 // chapter.
                 if (!isBookmarked) {
                     communityPanel.getLayoutParams();
-                    beurPanel.a();
-                    bookmarkPanel.d();
+                    beurPanel.close();
+                    bookmarkPanel.open();
                     bookmarkEditText.setHint(title.getText().toString());
                 } else {
                     try {
@@ -311,7 +311,7 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                 gooeyMenu.close();
                 break;
             case 4:
-                communityPanel.d();
+                communityPanel.open();
                 gooeyMenu.close();
                 break;
             case 5:
@@ -588,18 +588,18 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
                     // that is open; only when all three are closed does the
                     // default back action run. For the community panel a fragment on the back
                     // stack is popped before the panel itself is handled.
-                    if (!beurPanel.c()) {
-                        beurPanel.a();
+                    if (!beurPanel.isClosed()) {
+                        beurPanel.close();
                         return true;
-                    } else if (!bookmarkPanel.c()) {
-                        bookmarkPanel.a();
+                    } else if (!bookmarkPanel.isClosed()) {
+                        bookmarkPanel.close();
                         return true;
-                    } else if (!communityPanel.c()) {
+                    } else if (!communityPanel.isClosed()) {
                         FragmentManager fm = getSupportFragmentManager();
                         if (fm.getBackStackEntryCount() > 0) {
                             fm.popBackStackImmediate();
                         } else {
-                            communityPanel.a();
+                            communityPanel.close();
                         }
                         return true;
                     }
@@ -1002,8 +1002,8 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
         if (gooeyMenu != null) {
             gooeyMenu.close();
         }
-        beurPanel.a();
-        bookmarkPanel.a();
+        beurPanel.close();
+        bookmarkPanel.close();
         // The scroll is reset and the bookmark state read again before loading, so the new chapter
         // opens at the top with its own bookmark badge.
         bookDataHandler.setScroll(DEFAULT_INT);
@@ -1031,8 +1031,8 @@ public class ReadingChapter extends FragmentActivity implements SharedPreference
             if (gooeyMenu != null) {
                 gooeyMenu.close();
             }
-            beurPanel.a();
-            bookmarkPanel.a();
+            beurPanel.close();
+            bookmarkPanel.close();
             bookDataHandler.setScroll(DEFAULT_INT);
             isBookmarked = hasBookmark();
             loadChapter();

@@ -171,7 +171,7 @@ public class MenuJobsTest {
         HalachotIndex tahara = Robolectric.buildActivity(HalachotIndex.class, new Intent(RuntimeEnvironment.getApplication(), HalachotIndex.class).putExtra("livro", "Tahara")).setup().get();
         assertEquals(android.view.View.GONE, tahara.findViewById(R.id.getBeur).getVisibility());
         tahara.taharaPicturesLayout.performClick();
-        assertTrue(!tahara.messagesPanel.c());
+        assertTrue(!tahara.messagesPanel.isClosed());
         int before = androidx.work.WorkManager.getInstance(tahara).getWorkInfosByTag(com.Qualatix.MishneTora.Services.DownloadWorker.class.getName()).get().size();
         tahara.findViewById(R.id.yes).performClick();
         assertEquals(before + 1, androidx.work.WorkManager.getInstance(tahara).getWorkInfosByTag(com.Qualatix.MishneTora.Services.DownloadWorker.class.getName()).get().size());
@@ -216,7 +216,7 @@ public class MenuJobsTest {
     public void theDailyStudyOfferShowsItsWholePanelOnA480x800Screen() throws Exception {
         ManagerActivity menu = Robolectric.buildActivity(ManagerActivity.class).setup().visible().get();
         menu.updateSunsetYomi(true);
-        testdata.Wait.until(() -> !menu.messagesPanel.c());
+        testdata.Wait.until(() -> !menu.messagesPanel.isClosed());
         android.view.View root = menu.getWindow().getDecorView();
         for (int pass = 0; pass < 3; pass++) {
             root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
