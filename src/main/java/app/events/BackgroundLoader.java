@@ -18,7 +18,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.quavozo.books.BookInfo;
-import net.PageLoader;
+import app.content.PageLoader;
 import app.reader.BookUtils;
 import app.update.BookDownload;
 import app.update.UpdateInfo;
@@ -55,7 +55,7 @@ public final class BackgroundLoader extends AsyncTask {
 
                 try {
                     String url = "https://api.books.example/page.php?name=book_versions";
-                    String result = PageLoader.fetch(url);
+                    String result = PageLoader.loadPage(url);
                     // Keeps the text from the first '{' to the last '}' and turns &quot; into
                     // quotes. For example, <p>{&quot;a&quot;:1}</p> becomes {"a":1}. A '}' that
                     // only occurs before the first '{' makes substring throw, and the catch leaves

@@ -10,7 +10,7 @@ import app.reader.BookUtils;
 import app.reader.StringHashMapAlt;
 import app.remote.AppUtils;
 import app.signin.AuthResultListener;
-import app.web.PageLoader;
+import app.content.PageLoader;
 
 import com.Qualatix.MishneTora.CustomComponents.RPTextView;
 import com.Qualatix.MishneTora.R;
@@ -100,7 +100,7 @@ public class Cupons extends Activity {
         }
         String couponsList = null;
         try {
-            String result = PageLoader.readUrl("https://coupons.example/?email=" + URLEncoder.encode(email, "UTF-8"));
+            String result = PageLoader.loadPage("https://coupons.example/?email=" + URLEncoder.encode(email, "UTF-8"));
             couponsList = result;
             if (couponsList.equals("all"))
             {
