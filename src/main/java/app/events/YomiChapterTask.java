@@ -208,15 +208,15 @@ public final class YomiChapterTask extends BackgroundTask {
             // Show the purchase panel if cannot open the book.
             if (fromBookName.equals(toBookName)) {
                 message = "היום הוא השיעור ה-" + yomiDay + " במחזור הלימוד. ניתן להוריד את נוסח הרמב\"ם בחינם דרך התפריט הראשי. אפשרות הביאור זמינה רק עבור משתמשים שרכשו את ספר ";
-                message += (String) activity.settingsStore.get(fromBookName);
+                message += (String) activity.hebrewBookNames.get(fromBookName);
                 message += ".";
             } else
             {
                 message = "היום הוא השיעור ה-" + yomiDay;
                 message += " במחזור הלימוד. ניתן להוריד את נוסח הרמב\"ם בחינם דרך התפריט הראשי. אפשרות הביאור זמינה רק עבור משתמשים שרכשו את ספר ";
-                message += (String) activity.settingsStore.get(fromBookName);
+                message += (String) activity.hebrewBookNames.get(fromBookName);
                 message += " ו";
-                message += (String) activity.settingsStore.get(toBookName);
+                message += (String) activity.hebrewBookNames.get(toBookName);
                 message += ".";
             }
 

@@ -217,7 +217,7 @@ public final class YomiIntentTask extends BackgroundTask {
             sb.append("היום הוא השיעור ה-").append(yomiDay).append(" במחזור הלימוד." +
                     " ניתן להוריד את נוסח הרמב\"ם בחינם דרך התפריט הראשי." +
                     " אפשרות הביאור זמינה רק עבור משתמשים שרכשו את ספר ");
-            sb.append((String) activity.settingsStore.get(this.bookKey));
+            sb.append((String) activity.hebrewBookNames.get(this.bookKey));
             sb.append(".");
             activity.messageText.setText(sb.toString());
             activity.noButton.setOnClickListener(new PanelActionListener(this, 0));

@@ -115,7 +115,7 @@ public class ManagerActivity
     public FirebaseUser currentUser;
 
     //Location client used for the sunset based daily chapter
-    public final StringHashMapAlt settingsStore = BookUtils.buildHebrewBookNames();
+    public final StringHashMapAlt hebrewBookNames = BookUtils.buildHebrewBookNames();
     /**
      * Null until the end of onCreate. It is the client used for the location read in the sunset
      * methods.
