@@ -2,16 +2,16 @@
  * version key and the night mode, so that a resource image is loaded again when either changes. */
 package p0;
 
+import com.bumptech.glide.load.Key;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import t.g_2;
-
-public final class a_2 implements g_2 {
+public final class a_2 implements Key {
     private final int nightMode;
-    private final g_2 versionKey;
+    private final Key versionKey;
 
-    public a_2(int nightMode, g_2 versionKey) {
+    public a_2(int nightMode, Key versionKey) {
         this.nightMode = nightMode;
         this.versionKey = versionKey;
     }

@@ -21,13 +21,15 @@ import com.Qualatix.MishneTora.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import t.g_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * One row per BookDownload. books must hold only BookDownload items.
@@ -89,7 +91,7 @@ public final class BookListAdapter extends ArrayAdapter {
         Context builderContext = rowView.getContext();
         String packageName = builderContext.getPackageName();
         ConcurrentHashMap versionKeys = p0.b.a;
-        g_2 versionKey = (g_2) versionKeys.get(packageName);
+        Key versionKey = (Key) versionKeys.get(packageName);
         if (versionKey == null) {
             PackageInfo packageInfo;
             try {
@@ -101,10 +103,10 @@ public final class BookListAdapter extends ArrayAdapter {
             // Without package info, a random UUID is used. It is stored, so it stays the same for
             // the life of the process.
             String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            p0.d newKey = new p0.d(version);
+            ObjectKey newKey = new ObjectKey(version);
             // putIfAbsent returns the value another thread stored first, so every caller ends up
             // with that one shared key.
-            versionKey = (g_2) versionKeys.putIfAbsent(packageName, newKey);
+            versionKey = (Key) versionKeys.putIfAbsent(packageName, newKey);
             if (versionKey == null) {
                 versionKey = newKey;
             }
@@ -112,7 +114,7 @@ public final class BookListAdapter extends ArrayAdapter {
         // Only the night-mode bits of uiMode are used, so other configuration changes leave this
         // value unchanged.
         int nightMode = builderContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        requestBuilder.apply((m0.c_2) new m0.c_2().m(new p0.a_2(nightMode, versionKey))).into(viewHolder.icon);
+        requestBuilder.apply(new RequestOptions().signature(new p0.a_2(nightMode, versionKey))).into(viewHolder.icon);
         if (book.isUpToDate()) {
             viewHolder.status.setText("מעודכן");
             viewHolder.status.setTextColor(Color.BLACK);
