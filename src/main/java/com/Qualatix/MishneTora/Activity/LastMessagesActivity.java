@@ -19,7 +19,7 @@ import app.account.BaseFragment;
 import app.account.SignInFragment;
 import app.account.RoomFragment;
 import app.firestore.PostLikeManager;
-import app.events.FirestoreLikeObserver;
+import app.events.LatestPostsAdapter;
 import app.events.FragmentTitleUpdater;
 import app.events.LastMessagesClickListener;
 import app.metadata.CallbackDispatcher;
@@ -47,7 +47,7 @@ import java.util.Date;
  */
 public class LastMessagesActivity extends FragmentActivity implements PostLikeManager {
     public static final int DEFAULT_VALUE = 0;
-    public FirestoreLikeObserver messagesAdapter;
+    public LatestPostsAdapter messagesAdapter;
     public RecyclerView messagesList;
     public PopUpPanel communityPanel;
     public ImageButton newPostButton;
@@ -105,7 +105,7 @@ public class LastMessagesActivity extends FragmentActivity implements PostLikeMa
                     .orderBy("lastMessageDate", Query.Direction.DESCENDING).limit(limit);
             // Each call replaces the adapter. onStart and onStop start and stop listening only on
             // the current one.
-            this.messagesAdapter = new FirestoreLikeObserver(postsQuery, this);
+            this.messagesAdapter = new LatestPostsAdapter(postsQuery, this);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             messagesList.setLayoutManager(linearLayoutManager);

@@ -3,7 +3,7 @@ package app.events;
 import app.firestore.FirestoreListenerBase;
 import app.firestore.PostLikeManager;
 
-public final class FirestoreLikeObserver extends FirestoreListenerBase {
+public final class LatestPostsAdapter extends FirestoreListenerBase {
     /**
      * startListening is empty, so construction only hands the reference and target to the base.
      */
@@ -12,7 +12,7 @@ public final class FirestoreLikeObserver extends FirestoreListenerBase {
         super.startListening();
     }
 
-    public FirestoreLikeObserver(com.google.firebase.firestore.Query targetRef, PostLikeManager target) {
+    public LatestPostsAdapter(com.google.firebase.firestore.Query targetRef, PostLikeManager target) {
         super(targetRef, target);
     }
 }
