@@ -3,7 +3,7 @@ package com.Qualatix.MishneTora.Services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import app.core.common.util.AppUtils;
+import com.Qualatix.MishneTora.Utils.Utils;
 import b.e.b.a.a_2;
 import b.e.b.a.b_2;
 import b.e.b.a.g_2;
@@ -23,7 +23,7 @@ public class AppUpdaterService extends IntentService {
     public void onHandleIntent(Intent intent) {
         try {
             // When offline the handler returns and no update check is started.
-            if (AppUtils.isOnline(this)) {
+            if (Utils.isOnline(this)) {
                 b_2 libUpdater = new b_2(this);
                 libUpdater.b_4 = new b_2.b_3() {};
                 // Runs the update check in the background

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import androidx.annotation.Nullable;
 
 import app.core.common.model.Book;
-import app.core.common.util.AppUtils;
+import com.Qualatix.MishneTora.Utils.Utils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -43,7 +43,7 @@ public class BooksUpdateService extends IntentService {
      */
     public final List<Book> loadPurchasedBooks(JSONObject versions){
         List<Book> downloadedBooks = new ArrayList<>();
-        Map<String, String> mapper = AppUtils.getBooksMap();
+        Map<String, String> mapper = Utils.getBookMap();
         File file = new File(Main.appDirectory);
         if (file.exists()) {
             File[] books = file.listFiles();
@@ -90,7 +90,7 @@ public class BooksUpdateService extends IntentService {
     @Override
     public void onHandleIntent(@Nullable Intent intent) {
         try {
-            if (!AppUtils.isOnline(this)) return;
+            if (!Utils.isOnline(this)) return;
 
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
