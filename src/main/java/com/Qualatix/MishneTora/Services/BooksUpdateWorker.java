@@ -17,17 +17,18 @@ import app.update.BookDownload;
 
 import app.reader.BookUtils;
 
-import m4.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import o.RequestQueue;
-import o.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONObject;
 
-import p.NetworkRequest;
-import p.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
 
-import t4.PageLoader;
+import com.android.volley.toolbox.Volley;
 
 public class BooksUpdateWorker extends Worker
 {
@@ -51,12 +52,11 @@ public class BooksUpdateWorker extends Worker
 				// Set before collectUpdatableBooks runs, which reads it.
 				preferences = PreferenceManager.getDefaultSharedPreferences (getApplicationContext ());
 				System.loadLibrary ("sqlcipher");
-				requestQueue = PageLoader.create (getApplicationContext ());
+				requestQueue = Volley.newRequestQueue (getApplicationContext ());
 				String get_version_url = "https://app.torahreader.example/page.php?name=book_versions";
-				RequestFuture<String> future = new RequestFuture<> ();
-				future.resultReceived = false;
-				NetworkRequest request = new NetworkRequest (0, get_version_url, future, future);
-				request.retryPolicy = new RetryPolicy (5000);
+				RequestFuture<String> future = RequestFuture.newFuture ();
+				StringRequest request = new StringRequest (Request.Method.GET, get_version_url, future, future);
+				request.setRetryPolicy (new DefaultRetryPolicy (5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				requestQueue.add (request);
 				// Blocks until the response arrives. This is allowed because Worker runs doWork
 				// off the main thread.
@@ -83,7 +83,7 @@ public class BooksUpdateWorker extends Worker
 		}
 		catch (Exception ex)
 		{
-			ErrorReporter.getInstance ().report (ex);
+			FirebaseCrashlytics.getInstance ().recordException (ex);
 			// Cancels requests still queued under this worker's tag before reporting failure.
 			onStopped ();
 			return Result.failure ();
