@@ -30,6 +30,7 @@ import core.app.data.search.SearchRequest;
 import com.Qualatix.MishneTora.Activity.Main;
 import com.Qualatix.MishneTora.R;
 import com.Qualatix.MishneTora.Utils.CircleDisplay;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import common.util.text.NumberChecks;
 
@@ -182,7 +183,7 @@ public class SearchActivity extends Activity {
 										progressDialog, nosachBox.isChecked(),beurBox.isChecked(), searchType)
 								.execute(new SearchRequest(URLEncoder.encode(query.replace(" ", "%20"),"UTF-8"), selectedIds,progressDialog));
 							} catch (UnsupportedEncodingException ex) {
-								((b.f.d.s.e_2) null).a().b(ex);
+								FirebaseCrashlytics.getInstance().recordException(ex);
 								Toast.makeText(
 										getApplicationContext(),
 										"נא וודא שמילת החיפוש תקינה וחפש שוב",
