@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.core.view.inputmethod.MainActivityRef;
 
 import com.Qualatix.MishneTora.Activity.Main;
 import com.Qualatix.MishneTora.Activity.News;
@@ -41,7 +40,7 @@ public final class ConsentButtonClickListener implements DialogInterface.OnClick
                         .putBoolean("isFirstRun", false)
                         .apply();
 
-                MainActivityRef bridge = (MainActivityRef) dialog.container;
+                ConsentDismissCallback bridge = (ConsentDismissCallback) dialog.container;
                 // With no bridge, only the preference is saved and the dialog simply closes.
                 if (bridge != null) {
                     Main main = (Main) bridge.activity;

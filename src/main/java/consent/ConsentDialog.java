@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.inputmethod.MainActivityRef;
 
 import app.events.ActionClickListener;
 
@@ -27,7 +26,7 @@ public final class ConsentDialog extends ConsentView {
     public ConsentDialog(Activity host, String privacyPolicyUrl, Runnable whenDismissed) {
         this.host = host;
         this.config = privacyPolicyUrl;
-        this.container = new MainActivityRef(host, whenDismissed);
+        this.container = new ConsentDismissCallback(host, whenDismissed);
     }
 
     public final void whatToDoWhenDismissed() {
