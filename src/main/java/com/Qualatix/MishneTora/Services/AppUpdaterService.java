@@ -4,9 +4,9 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.Qualatix.MishneTora.Utils.Utils;
-import b.e.b.a.a_2;
-import b.e.b.a.b_2;
-import b.e.b.a.g_2;
+import appupdater.AppUpdater;
+import appupdater.LatestVersionCheck;
+import appupdater.VersionResultListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
@@ -24,10 +24,10 @@ public class AppUpdaterService extends IntentService {
         try {
             // When offline the handler returns and no update check is started.
             if (Utils.isOnline(this)) {
-                b_2 libUpdater = new b_2(this);
-                libUpdater.b_4 = new b_2.b_3() {};
+                AppUpdater libUpdater = new AppUpdater(this);
+                libUpdater.display = new AppUpdater.UpdateDisplay() {};
                 // Runs the update check in the background
-                (libUpdater.e = new g_2(libUpdater.a, Boolean.TRUE, libUpdater.d, null, new a_2(libUpdater))).execute(new Void[0]);
+                (libUpdater.latestVersionCheck = new LatestVersionCheck(libUpdater.context, Boolean.TRUE, libUpdater.updateFrom, null, new VersionResultListener(libUpdater))).execute(new Void[0]);
             }
         }
         catch (Exception e) {

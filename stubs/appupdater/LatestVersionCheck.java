@@ -1,16 +1,16 @@
-/* Stand-in for the app-update checker's background check under the made-up name that AppUpdaterService starts (an
- * app store, not rebuilt): no store is reachable here, so the latest version known is the installed one. */
-package b.e.b.a;
+/* Stand-in for the app-update checker's background check that AppUpdaterService starts (an app store, not
+ * rebuilt): no store is reachable here, so the latest version known is the installed one. */
+package appupdater;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
-public class g_2 extends AsyncTask<Void, Void, String> {
+public class LatestVersionCheck extends AsyncTask<Void, Void, String> {
     private final Context context;
-    private final a_2 listener;
+    private final VersionResultListener listener;
 
-    public g_2(Context context, Boolean fromUtils, String updateFrom, Object gitHubRepo, a_2 listener) {
+    public LatestVersionCheck(Context context, Boolean fromUtils, String updateFrom, Object gitHubRepo, VersionResultListener listener) {
         this.context = context;
         this.listener = listener;
     }
