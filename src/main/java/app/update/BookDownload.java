@@ -91,14 +91,6 @@ public class BookDownload implements Comparable
 	}
 
 	/**
-	 * isUpToDate(), under the name that the background update check calls.
-	 */
-	public final boolean start()
-	{
-		return isUpToDate();
-	}
-
-	/**
 	 * The match must be exact, so a local version newer than the remote one also counts as not up
 	 * to date.
 	 */

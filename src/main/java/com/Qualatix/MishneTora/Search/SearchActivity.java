@@ -29,7 +29,7 @@ import core.app.data.search.SearchRequest;
 
 import com.Qualatix.MishneTora.Activity.Main;
 import com.Qualatix.MishneTora.R;
-import com.Qualatix.MishneTora.Utils.CircleDisplay;
+import app.content.PageLoader;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import common.util.text.NumberChecks;
@@ -269,7 +269,7 @@ public class SearchActivity extends Activity {
 
 			JSONObject resultJson = null;
 			try {
-				String pageReturned = CircleDisplay.http.get(page);
+				String pageReturned = PageLoader.loadPage(page);
 				resultJson = new JSONObject(pageReturned);
 			} catch (Exception e) {
 				if (sr.dialog != null) {

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.Qualatix.MishneTora.Activity.Main;
-import com.Qualatix.MishneTora.Utils.CircleDisplay;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class BooksUpdateService extends IntentService {
 
             // The queue of an earlier intent is stopped before a new one starts its threads.
             if (requestQueue != null) requestQueue.stop();
-            requestQueue = CircleDisplay.Network.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             String url = "http://library.example/page.php?name=book_versions";
             RequestFuture<String> future = RequestFuture.newFuture();
             Request<String> stringRequest = new StringRequest(Request.Method.GET, url, future, future);

@@ -71,7 +71,7 @@ public class BooksUpdateWorker extends Worker
 				for (BookDownload book : list)
 				{
 					// Books start in sorted order, and none after the first failure is started.
-					if (!book.start ())
+					if (!book.isUpToDate ())
 					{
 						Intent intent = new Intent ("com.Qualatix.MishneTora.Services.BooksUpdateWorker");
 						intent.setPackage (getApplicationContext ().getPackageName ());

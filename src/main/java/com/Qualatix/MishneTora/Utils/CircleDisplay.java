@@ -93,18 +93,4 @@ public class CircleDisplay extends View {
             canvas.drawText(Math.round(progress) + "%", bounds.centerX(), bounds.centerY() + size / 12, textPaint);
         }
     }
-
-    /** Volley's request queue, under the name that the older update service calls. */
-    public static final class Network {
-        public static com.android.volley.RequestQueue newRequestQueue(Context context) {
-            return com.android.volley.toolbox.Volley.newRequestQueue(context);
-        }
-    }
-
-    /** A page as text, under the name that the older search screen calls. */
-    public static final class http {
-        public static String get(String address) throws java.io.IOException {
-            return app.content.PageLoader.loadPage(address);
-        }
-    }
 }
