@@ -50,7 +50,7 @@ public class OlderOnlineTest {
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && screen.getString(R.string.DownloadCompleted).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(screen.getString(R.string.DownloadCompleted), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        SQLiteDatabase book = SQLiteDatabase.openDatabase(Main.databaseFolder + "Tahara.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase book = SQLiteDatabase.openDatabase(Main.appDirectory + "Tahara.sqlite", null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(1, android.database.DatabaseUtils.longForQuery(book, "select count(*) from beurs", null));
         book.close();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("jaComprouTahara", false));
@@ -58,7 +58,7 @@ public class OlderOnlineTest {
 
     @Test
     public void aDroppedDownloadKeepsTheInstalledBook() throws Exception {
-        Books.build(new File(Main.databaseFolder + "Tahara.sqlite"), "Tahara");
+        Books.build(new File(Main.appDirectory + "Tahara.sqlite"), "Tahara");
         try (java.net.ServerSocket dropping = testdata.Hosts.dropping(LocalHosts.bookFile("Tahara", true))) {
             testdata.Hosts.at(dropping.getLocalPort(), () -> {
                 Download screen = Robolectric.buildActivity(Download.class, new Intent(RuntimeEnvironment.getApplication(), Download.class)
@@ -67,7 +67,7 @@ public class OlderOnlineTest {
                 assertEquals(screen.getString(R.string.DownloadFailed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             });
         }
-        SQLiteDatabase installed = SQLiteDatabase.openDatabase(Main.databaseFolder + "Tahara.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase installed = SQLiteDatabase.openDatabase(Main.appDirectory + "Tahara.sqlite", null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(1, android.database.DatabaseUtils.longForQuery(installed, "select count(*) from beurs", null));
         installed.close();
     }
@@ -112,10 +112,10 @@ public class OlderOnlineTest {
 
     @Test
     public void theOldSearchListsTheHitsOfATwoWordQueryAfterABookWithout() throws Exception {
-        Books.build(new File(Main.booksPath + "Amada.sqlite"), "Amada");
-        Books.build(new File(Main.booksPath + "Zmanim.sqlite"), "Zmanim");
+        Books.build(new File(Main.appDirectory + "Amada.sqlite"), "Amada");
+        Books.build(new File(Main.appDirectory + "Zmanim.sqlite"), "Zmanim");
         // The chapter of the hit made long, with the hit near its start.
-        SQLiteDatabase zmanim = SQLiteDatabase.openDatabase(Main.booksPath + "Zmanim.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase zmanim = SQLiteDatabase.openDatabase(Main.appDirectory + "Zmanim.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         zmanim.execSQL("update texts set content = ? where topic_id = 2 and chapter_num = 1", new Object[]{"<p>דבר תורה מותר לאדם להוציא מרשות לרשות " + "ועוד ".repeat(60) + "סוף</p>"});
         zmanim.close();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("jaComprouFreeAmada", true).putBoolean("jaComprouFreeZmanim", true).commit();

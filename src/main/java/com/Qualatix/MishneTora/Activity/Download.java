@@ -179,11 +179,11 @@ public class Download extends Activity implements Observer {
 
 				publishProgress(0, totalSize / 1024);
 
-				File folder = new File(Main.databaseFolder);
+				File folder = new File(Main.appDirectory);
 				if (!folder.exists()) {
 					folder.mkdir();
 				}
-				File target = new File(Main.databaseFolder + bookName + ".sqlite");
+				File target = new File(Main.appDirectory + bookName + ".sqlite");
 				String folderPath = folder.getCanonicalPath();
 				if (!folderPath.endsWith(File.separator)) {
 					folderPath = folderPath + File.separator;

@@ -598,7 +598,7 @@ public class Gerenciador extends Activity {
 	@SuppressLint("NewApi")
 	private void deletarLivro(String livro) {
 
-		File file = new File(Main.sdDirectory + livro + ".sqlite");
+		File file = new File(Main.appDirectory + livro + ".sqlite");
 
 		Boolean deleted = file.delete();
 
@@ -1295,7 +1295,7 @@ public class Gerenciador extends Activity {
 				final Boolean RealizandoDownloadLivro = settings.getBoolean(
 						"realizandoDownload" + bookName, false);
 
-				File file = new File(Main.sdDirectory + bookName + ".sqlite");
+				File file = new File(Main.appDirectory + bookName + ".sqlite");
 				final Boolean existFile = file.exists();
 				final long fileSize = file.length();
 				// Check if e book was bought or is freely available

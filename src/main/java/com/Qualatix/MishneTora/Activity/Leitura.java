@@ -727,7 +727,7 @@ MediaPlayer.OnErrorListener {
 			Cursor c = null;
 
 			net.sqlcipher.database.SQLiteDatabase.loadLibs(this);
-			File encryptedDatabase = new File(Main.sdDirectory + livro + ".sqlite");
+			File encryptedDatabase = new File(Main.appDirectory + livro + ".sqlite");
 			net.sqlcipher.database.SQLiteDatabase db = null;
 
 			try {
@@ -877,7 +877,7 @@ MediaPlayer.OnErrorListener {
 		case R.id.itemPesukim:
 		case R.id.itemMivne:
 			net.sqlcipher.database.SQLiteDatabase.loadLibs(this);
-			File encryptedDatabase = new File(Main.sdDirectory + livro + ".sqlite");
+			File encryptedDatabase = new File(Main.appDirectory + livro + ".sqlite");
 			net.sqlcipher.database.SQLiteDatabase db = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(
 					encryptedDatabase.getAbsolutePath(),"caramba", null);
 
@@ -1641,7 +1641,7 @@ MediaPlayer.OnErrorListener {
 			beurTitle.setText("ביאור");
 			String name = url.replace("file:///android_asset/", "").replace(".nikkud.htm", "");
 
-			File encryptedDatabase = new File(Main.sdDirectory + livro + ".sqlite");
+			File encryptedDatabase = new File(Main.appDirectory + livro + ".sqlite");
 			net.sqlcipher.database.SQLiteDatabase db = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(
 					encryptedDatabase.getAbsolutePath(),"caramba", null);
 

@@ -57,8 +57,6 @@ public class Main extends Activity implements Runnable {
     public Boolean proceeded = false;
     public RelativeLayout splashLayout;
     public final static String appDirectory = Environment.getExternalStorageDirectory() + "/MishneTora/";
-    /** appDirectory, under the names that the older screens and services read. */
-    public final static String sdDirectory = appDirectory, databaseFolder = appDirectory, booksPath = appDirectory;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

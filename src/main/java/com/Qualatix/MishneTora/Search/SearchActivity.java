@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 public class SearchActivity extends Activity {
 
-	public static final String booksDir = Main.booksPath;
+	public static final String booksDir = Main.appDirectory;
 	public SharedPreferences prefs;
 	public ExpandableListView resultList;
 	public MultiSelectionSpinner spinner;

@@ -75,7 +75,7 @@ public class OlderScreensTest {
 
     @Test
     public void theOldReaderShowsAChapterAndMovesToTheNext() throws Exception {
-        Books.build(new File(Main.sdDirectory + "Amada.sqlite"), "Amada");
+        Books.build(new File(Main.appDirectory + "Amada.sqlite"), "Amada");
         Leitura reader = Robolectric.buildActivity(Leitura.class, intent(Leitura.class)
                 .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 1)).setup().get();
         TextView title = reader.findViewById(R.id.textTitulo);
@@ -109,7 +109,7 @@ public class OlderScreensTest {
 
     @Test
     public void theOldReaderWithoutNikudShowsTheChapterItsVersesAndACommentary() throws Exception {
-        Books.build(new File(Main.sdDirectory + "Amada.sqlite"), "Amada");
+        Books.build(new File(Main.appDirectory + "Amada.sqlite"), "Amada");
         settings.edit().putString("nikudPref", "0").putBoolean("jaComprouAmada", true).commit();
         Leitura reader = Robolectric.buildActivity(Leitura.class, intent(Leitura.class)
                 .putExtra("livro", "Amada").putExtra("HalachaSelecionada", 1).putExtra("capituloSelecionado", 1)).setup().get();
@@ -134,7 +134,7 @@ public class OlderScreensTest {
 
     @Test
     public void theOldReadersStoredAdditionsOutliveAFailedDownload() throws Exception {
-        Books.build(new File(Main.sdDirectory + "Amada.sqlite"), "Amada");
+        Books.build(new File(Main.appDirectory + "Amada.sqlite"), "Amada");
         // The additions of topic 1, chapter 1, stored by an earlier visit.
         SQLiteDatabase stored = new com.Qualatix.MishneTora.Data.MySQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         stored.execSQL("insert into content (title, date, content) values ('Amada-1-1', '2026-01-01 10:00:00', '<p>תוספת שמורה</p>')");
