@@ -87,11 +87,6 @@ public class Cupons extends Activity {
      * both "all" and "15", such as "all,15", becomes 1 to 15. Any other reply is returned
      * unchanged.
      */
-    /** fetchCoupons, under the name that the older main menu calls. */
-    public static String getCuponsList(String email) {
-        return fetchCoupons(email);
-    }
-
     public static String fetchCoupons(String email)
     {
         if (email.equals(""))

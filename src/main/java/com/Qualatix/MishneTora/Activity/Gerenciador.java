@@ -680,7 +680,7 @@ public class Gerenciador extends Activity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			return Cupons.getCuponsList(getEmailAddress());
+			return Cupons.fetchCoupons(getEmailAddress());
 		}
 
 		@Override
@@ -1359,7 +1359,7 @@ public class Gerenciador extends Activity {
 
 				@Override
 				protected String doInBackground(Void... params) {
-					return Cupons.getCuponsList(getEmailAddress());
+					return Cupons.fetchCoupons(getEmailAddress());
 				}
 
 				@Override
