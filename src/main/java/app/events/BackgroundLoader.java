@@ -44,9 +44,9 @@ public final class BackgroundLoader extends AsyncTask {
             case 0 -> {
                 // Loading coupons of the signed-in account.
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                String atomicData = auth.getCurrentUser().getEmail();
+                String email = auth.getCurrentUser().getEmail();
                 // Runs off the UI thread. onPostExecute treats a null result as a failed lookup.
-                return Cupons.fetchCoupons(atomicData);
+                return Cupons.fetchCoupons(email);
             }
             default -> {
                 // Checking for updates on the server.
