@@ -210,12 +210,9 @@ public class ManagerActivity
                 .setNegativeButton("לא תודה", null)
                 .setNeutralButton("הזכר לי מאוחר יותר", null);
 
+        // The constructor sets the host and the "apprate_prefs" file, with no custom dialog and 0 launches.
         AppRate rater = new AppRate(this);
-        rater.customDialog = null;
-        rater.minLaunchesUntilPrompt = 0L;
-        rater.hostActivity = this;
         SharedPreferences ratePreferences = getSharedPreferences("apprate_prefs", 0);
-        rater.preferences = ratePreferences;
         rater.minLaunchesUntilPrompt = 5L;
         rater.customDialog = rateDialogBuilder;
         Log.d("AppRater", "Init AppRate");
